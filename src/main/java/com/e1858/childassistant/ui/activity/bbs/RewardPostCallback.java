@@ -1,0 +1,40 @@
+package com.e1858.childassistant.ui.activity.bbs;
+
+import android.widget.Toast;
+
+import com.e1858.childassistant.R;
+import com.e1858.childassistant.util.http.callback.JsonCallback;
+import com.e1858.childassistant.domain.http.SimpleRespStatus;
+import com.squareup.okhttp.Request;
+
+/**
+ * Handles the reward response; every view it changes belongs to the activity held by the listener
+ * that created it.
+ */
+class RewardPostCallback  extends JsonCallback<SimpleRespStatus> {
+
+    final RewardPostClickListener outer;
+
+    RewardPostCallback(RewardPostClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onSuccess(SimpleRespStatus simpleRespStatus) {
+        // Status 0 locks the reward entry against further taps. The count is incremented before it
+        // is shown, so 4 is displayed as "(5)".
+        if (simpleRespStatus.getRespStatus() == 0) {
+            outer.activity.rewardLayout.setClickable(false);
+            outer.activity.rewardText.setText("已打赏(" + ++outer.activity.daShangNum + ")");
+            outer.activity.rewardIcon.setImageResource(R.mipmap.icon_dd);
+
+        } else {
+            Toast.makeText(outer.activity, simpleRespStatus.getError(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFailure(Request request, Exception e) {
+        Toast.makeText(outer.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+}

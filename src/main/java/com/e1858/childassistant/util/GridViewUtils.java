@@ -1,0 +1,57 @@
+package com.e1858.childassistant.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import java.lang.reflect.Field;
+
+/**
+ * GridView高度工具类，按内容计算GridView的高度
+ */
+
+public class GridViewUtils {
+    public static void fitHeightToContent(GridView gridView) {
+        Field field1;
+        Field field2;
+        int numColumn = 0;
+        int horizonSeperatorHeight = 0;
+        ListAdapter adapter = gridView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        Class<? extends GridView> gridViewClass = gridView.getClass();
+        try {
+            // getDeclaredField searches only the exact runtime class, so this needs a plain
+            // GridView, not a subclass.
+            field1 = gridViewClass.getDeclaredField("mRequestedNumColumns");
+            field1.setAccessible(true);
+            numColumn = (int) field1.get(gridView);
+
+            field2 = gridViewClass.getDeclaredField("mRequestedHorizontalSpacing");
+            field2.setAccessible(true);
+            horizonSeperatorHeight = (int) field2.get(gridView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        int rows;
+        // Rounds rows up, e.g. 7 items in 3 columns give 3 rows.
+        if (adapter.getCount() % numColumn > 0) {
+            rows = adapter.getCount() / numColumn + 1;
+        } else {
+            rows = adapter.getCount() / numColumn;
+        }
+        int totalHeight = 0;
+        for (int i = 0; i < rows; i++) {
+            View item = adapter.getView(i, null, gridView);
+            // measure(0, 0) is UNSPECIFIED both ways, so each view reports its natural height.
+            item.measure(0, 0);
+            totalHeight += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = gridView.getLayoutParams();
+        // Spacing goes between rows only; 3 rows of 100 px with spacing 10 give 320.
+        params.height = totalHeight + horizonSeperatorHeight * (rows - 1);
+        gridView.setLayoutParams(params);
+    }
+}
