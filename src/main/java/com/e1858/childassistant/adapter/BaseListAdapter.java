@@ -70,7 +70,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         // Positions past the end give null instead of throwing. Negative positions still throw.
         return position >= items.size() ? null : items.get(position);
     }

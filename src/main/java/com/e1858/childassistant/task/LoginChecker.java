@@ -2,7 +2,7 @@ package com.e1858.childassistant.task;
 
 import com.e1858.childassistant.Constants;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
-import com.e1858.childassistant.util.http.builder.HttpRequestBuilder;
+import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.util.LogUtils;
 import com.squareup.okhttp.Request;
 

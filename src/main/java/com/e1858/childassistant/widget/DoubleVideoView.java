@@ -120,13 +120,13 @@ public class DoubleVideoView extends LinearLayout implements View.OnClickListene
         // tapped.
         switch (view.getId()){
             case R.id.btn_video_detail:
-                listener.onDetailClick(position);
+                listener.onTypeClick(position);
                 break;
             case R.id.ll_video1:
-                listener.onVideo1Click(position);
+                listener.onFirstVideoClick(position);
                 break;
             case R.id.ll_video2:
-                listener.onVideo2Click(position);
+                listener.onSecondVideoClick(position);
                 break;
             default:
                 break;

@@ -64,6 +64,7 @@ public class GETReplyPostList {
         private String content;
         private String postName;
         private String replyId;
+        private String postsId;
 
         /**
          * Null until set, so check it before calling its getters.
@@ -90,6 +91,10 @@ public class GETReplyPostList {
 
         public String getReplyId() {
             return replyId;
+        }
+
+        public String getPostsId() {
+            return postsId;
         }
 
         public ReplyPersonEntity getReplyPerson() {

@@ -99,7 +99,7 @@ public class ActivityListActivity extends BaseActivity1 implements SwipeRefreshL
 
         // The result is appended to activityTypes, so initDate must create that list before this
         // call. The type popup's group 0 is read as the "all types" entry.
-        new HttpRequestBuilder().url(Constants.SERVER_URL + "Activity/GetQueryTypeList").get(new JsonCallback<GetQueryTypeList>() {
+        new HttpRequestBuilder().url(Constants.serverUrl + "Activity/GetQueryTypeList").get(new JsonCallback<GetQueryTypeList>() {
 
 
             @Override
@@ -203,7 +203,7 @@ public class ActivityListActivity extends BaseActivity1 implements SwipeRefreshL
 
         params.put("json", json);
 
-        new HttpRequestBuilder().url(Constants.SERVER_URL + "Activity/SearchActivityList").params(params).post(new JsonCallback<GetSearchActivityList>() {
+        new HttpRequestBuilder().url(Constants.serverUrl + "Activity/SearchActivityList").params(params).post(new JsonCallback<GetSearchActivityList>() {
             @Override
 
             public void onAfter() {

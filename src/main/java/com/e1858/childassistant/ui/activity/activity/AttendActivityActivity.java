@@ -74,7 +74,7 @@ public class AttendActivityActivity extends BaseActivity1 implements View.OnClic
 
         params.put("json", jsonArg);
 
-        new HttpRequestBuilder().url(Constants.SERVER_URL + "Activity/ActivitySignUp").params(params).post(new JsonCallback<SimpleRespStatus>() {
+        new HttpRequestBuilder().url(Constants.serverUrl + "Activity/ActivitySignUp").params(params).post(new JsonCallback<SimpleRespStatus>() {
 
 
             @Override

@@ -260,7 +260,7 @@ public class AddNewPostActivitry extends BaseActivity1 implements TextWatcher,Vi
 
     }
     @Override
-    public void onActionSheetItemClick(Object actionSheetObject, int itemPosition) {
+    public void onSheetItemClick(Object actionSheetObject, int itemPosition) {
         switch (itemPosition){
             case 0:
                 actionSheet.dismiss();

@@ -25,7 +25,7 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.adapter.ImageListAdapter;
 import com.e1858.childassistant.adapter.ReplyListAdapter;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
-import com.e1858.childassistant.util.http.builder.HttpRequestBuilder;
+import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.util.GridViewUtils;
 import com.e1858.childassistant.util.KeyboardUtils;
 import com.e1858.childassistant.util.LoginUtils;

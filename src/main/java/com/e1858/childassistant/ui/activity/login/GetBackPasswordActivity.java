@@ -17,7 +17,7 @@ import com.e1858.childassistant.domain.http.PostVerifyCode;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
 import com.e1858.childassistant.ui.base.BaseActivity1;
 import com.e1858.childassistant.util.Validator;
-import com.e1858.childassistant.util.http.builder.HttpRequestBuilder;
+import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.widget.ClearEditText;
 import com.squareup.okhttp.Request;

@@ -16,7 +16,7 @@ import com.e1858.childassistant.ui.base.BaseActivity1;
 import com.e1858.childassistant.util.Md5Utils;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.Validator;
-import com.e1858.childassistant.util.http.builder.HttpRequestBuilder;
+import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.widget.ClearEditText;
 import com.squareup.okhttp.Request;

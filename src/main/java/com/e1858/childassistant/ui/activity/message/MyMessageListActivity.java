@@ -55,7 +55,7 @@ public class MyMessageListActivity extends BaseActivity1 implements SwipeRefresh
      * Requests one page of 10 messages. When more is true the page is appended, otherwise it
      * replaces the list. The first non-empty page creates the adapter and ignores more.
      */
-    private void loadMessages(final int pageIndex, final boolean more) {
+    void loadMessages(final int pageIndex, final boolean more) {
         String json = toJson(new PostMessageList(pageIndex,10,token));
 
         Map<String, String> params = new HashMap<>();
@@ -174,7 +174,7 @@ public class MyMessageListActivity extends BaseActivity1 implements SwipeRefresh
     }
 
     @Override
-    public void onConfirm(Object item, int id) {
+    public void onSheetItemClick(Object item, int id) {
         switch (id){
             case 0:
                 deleteAllMessages();

@@ -251,7 +251,7 @@ public class ActivityFaceBackActivity extends BaseActivity1 implements View.OnCl
     }
 
     @Override
-    public void onSheetItemSelected(Object o, int whichButton) {
+    public void onSheetItemClick(Object o, int whichButton) {
         switch (whichButton) {
             case 0:
                 actionSheet.dismiss();

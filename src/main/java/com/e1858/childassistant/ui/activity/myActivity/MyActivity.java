@@ -15,7 +15,7 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.adapter.ActivityListAdapter;
 import com.e1858.childassistant.adapter.ItemButtonClickListener;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
-import com.e1858.childassistant.util.http.builder.HttpRequestBuilder;
+import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.domain.http.GETPostMyActivityList;
 import com.e1858.childassistant.domain.http.POSTActivityCancel;
 import com.e1858.childassistant.domain.http.PostMyActivityList;

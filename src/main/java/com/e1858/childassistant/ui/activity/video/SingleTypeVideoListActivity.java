@@ -266,7 +266,7 @@ public class SingleTypeVideoListActivity extends BaseActivity1 implements SwipeR
                             if (dataList == null || dataList.size() == 0) {
                                 Toast.makeText(SingleTypeVideoListActivity.this, "没有发现更多视频", Toast.LENGTH_SHORT).show();
                                 if (null != videoAdapter && position == 0) {
-                                    videoAdapter.clearData();
+                                    videoAdapter.clear();
                                 }
                                 return;
                             }
@@ -280,12 +280,12 @@ public class SingleTypeVideoListActivity extends BaseActivity1 implements SwipeR
                                     videoGrid.setLoadMoreListener(SingleTypeVideoListActivity.this);
                                     videoGrid.setOnItemClickListener(SingleTypeVideoListActivity.this);
                                 } else {
-                                    videoAdapter.replaceData(dataList);
+                                    videoAdapter.replaceAll(dataList);
                                 }
                             } else {
                                 // position > 0 only comes from onLoadMore, which is registered
                                 // together with the adapter, so videoAdapter is set here.
-                                videoAdapter.addData(dataList);
+                                videoAdapter.addAll(dataList);
                             }
                         } else {
                             // Stays visible until the next request's onBefore hides it.
@@ -327,7 +327,7 @@ public class SingleTypeVideoListActivity extends BaseActivity1 implements SwipeR
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Assumes the grid position maps directly to an index in the adapter's data.
-        String videoId = videoAdapter.getData().get(position).getVideoId();
+        String videoId = videoAdapter.getItems().get(position).getVideoId();
         Intent intent = new Intent(this, VideoDetailActivity.class);
         intent.putExtra("videoId", videoId);
         startActivity(intent);

@@ -167,7 +167,7 @@ public class VideoDetailActivity extends BaseActivity1 implements View.OnClickLi
     /**
      * 显示对应集的信息
      */
-    private void showEpisode(int index) {
+    void showEpisode(int index) {
         GETPostVideoDetial.VideoEntity.VideoDetailListEntity detail = videoEntity.getVideoDetailList().get(index);
         // The episode count comes from the list size, e.g. 12 episodes give "12集全".
         episodeCountText.setText(videoEntity.getVideoDetailList().size() + "集全");
@@ -193,7 +193,7 @@ public class VideoDetailActivity extends BaseActivity1 implements View.OnClickLi
     /**
      * 增加点击次数
      */
-    private void addViewCount(String videoId) {
+    void addViewCount(String videoId) {
         String jsonObj = toJson(new POSTAddVideoViewNum(videoId));
         Map<String, String> map = new HashMap<>();
         map.put("json", jsonObj);
