@@ -1,10 +1,10 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied into target/aars, puts their classes on the class paths and
+# Unpacks the AARs that Maven copied into <build folder>/aars (the argument; target by default), puts their classes on the class paths and
 # runs Debian's aapt over the app's and the AARs' resources: R goes to target/generated-sources/r,
 # the resource apk that Robolectric reads to target/resources.ap_.
 set -e
 cd "$(dirname "$0")"
-T=target
+T=$(realpath --relative-to=. "${1:-target}")
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aars/x
 RES=(); PKGS=()
 for aar in $T/aars/main/*.aar; do

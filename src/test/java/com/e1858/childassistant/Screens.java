@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.e1858.childassistant.ui.activity.login.LoginActivity;
 
 import com.e1858.stubserver.StubServer;
 
@@ -24,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
  * opens them, and pictures of screens.
  */
 public final class Screens {
+    public static final String SEEDED_PHONE = "13800138000";
+    public static final String SEEDED_PASSWORD = "abc123";
+
     private Screens() {
     }
 
@@ -70,6 +76,19 @@ public final class Screens {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
+    }
+
+    /** Logs in through LoginActivity as a user would; the seeded user unless told otherwise. */
+    public static void logIn() {
+        logIn(SEEDED_PHONE, SEEDED_PASSWORD);
+    }
+
+    public static void logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     public static void snapshot(Activity activity, String name) throws Exception {

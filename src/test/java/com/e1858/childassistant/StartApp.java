@@ -51,8 +51,10 @@ public class StartApp {
 
     private static void lastPage(Activity welcome) {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) welcome.findViewById(R.id.jazzy_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        Screens.idleFor(300);
+        while (pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+            pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+            Screens.idleFor(1000);
+        }
     }
 
     private static void show(Activity activity, String name) throws Exception {

@@ -159,6 +159,15 @@ public class SplashActivity extends Activity {
                             bannerList = response.getBannerList();
                             postBoardList = response.getPostBoardList();
                             videoList = response.getVideoList();
+                            // Saves the lists for the home page once they have arrived.
+                            String activityListDataJson = toJson4(activityList);
+                            String bannerListDataJson = toJson4(bannerList);
+                            String postBoardListJson = toJson4(postBoardList);
+                            String videoListJson = toJson4(videoList);
+                            PreferenceUtils.put(SplashActivity.this, "activityListDataJson", activityListDataJson);
+                            PreferenceUtils.put(SplashActivity.this, "bannerListDataJson", bannerListDataJson);
+                            PreferenceUtils.put(SplashActivity.this, "postBoardListJson", postBoardListJson);
+                            PreferenceUtils.put(SplashActivity.this, "videoListJson", videoListJson);
                         } else {
                             // A non-zero status shows the server's error text as a toast.
                             Toast.makeText(SplashActivity.this, response.getError(), Toast.LENGTH_SHORT).show();
@@ -173,21 +182,6 @@ public class SplashActivity extends Activity {
                     @Override
                     public void onError(Request request, Exception e) {
                         Toast.makeText(SplashActivity.this, "请求失败:", Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onBefore() {
-                        // Saves the lists as they stand when this callback runs. Gson writes a
-                        // list that has not been filled yet as the text null.
-                        String activityListDataJson = toJson4(activityList);
-                        String bannerListDataJson = toJson4(bannerList);
-                        String postBoardListJson = toJson4(postBoardList);
-                        String videoListJson = toJson4(videoList);
-                        PreferenceUtils.put(SplashActivity.this, "activityListDataJson", activityListDataJson);
-                        PreferenceUtils.put(SplashActivity.this, "bannerListDataJson", bannerListDataJson);
-                        PreferenceUtils.put(SplashActivity.this, "postBoardListJson", postBoardListJson);
-                        PreferenceUtils.put(SplashActivity.this, "videoListJson", videoListJson);
-                        super.onBefore();
                     }
                 });
     }
