@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which can't be had here: its state and one handler per path the app calls, answering in the app's response shapes.
 package com.e1858.stubserver;
 
 import com.e1858.stubserver.Model.Activity;
@@ -1126,7 +1127,7 @@ class Backend {
             return map("activityTitle", a.title, "activityDate", day(a.startInDays), "activityColseDate", day(a.closeInDays),
                     "activityImage", abs(a.imageUrl), "content", s.feedback.content, "feedbackDate", s.feedback.feedbackDate,
                     "picList", absList(s.feedback.picList), "replyerName", s.feedback.replyerName,
-                    "replyContent", s.feedback.replyContent);
+                    "replyContent", s.feedback.replyContent == null ? "" : s.feedback.replyContent);
         }));
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which can't be had here: the seed file's and the state's data classes.
 package com.e1858.stubserver;
 
 import com.google.gson.Gson;

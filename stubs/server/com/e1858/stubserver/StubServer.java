@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which can't be had here: its HTTP side: listens on 127.0.0.1, reads the request's params and answers in JSON.
 package com.e1858.stubserver;
 
 import com.google.gson.Gson;

@@ -59,7 +59,7 @@ public class IntegralRecordAdapter extends BaseListAdapter<GETMyIntegralRecordLi
             tvGain.setText("+" + record.getIntegral());
         } else {
             tvCost.setVisibility(View.VISIBLE);
-            tvCost.setText("-" + record.getIntegral());
+            tvCost.setText("-" + (-record.getIntegral()));
         }
         return convertView;
     }

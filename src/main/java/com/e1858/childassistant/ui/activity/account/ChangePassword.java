@@ -71,7 +71,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
             case R.id.text_save:
                 if (oldPasswordInput.getText().toString().trim().isEmpty()) {
                     Toast.makeText(this, "旧密码不能为空", Toast.LENGTH_SHORT).show();
-                } else if (oldPasswordInput.getText().toString().trim().isEmpty() ||
+                } else if (newPasswordInput.getText().toString().trim().isEmpty() ||
                         confirmPasswordInput.getText().toString().trim().isEmpty()) {
                     Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT).show();
                 } else if (!newPasswordInput.getText().toString().trim()

@@ -267,6 +267,7 @@ public class DetialPostActivity extends BaseActivity1 implements View.OnClickLis
         //判断用户是否登录
         if (!LoginUtils.isLoggedIn(this)){
             LoginUtils.goToLogin(this);
+            return;
         }
 
         // toggle hides the sheet if it is already showing.

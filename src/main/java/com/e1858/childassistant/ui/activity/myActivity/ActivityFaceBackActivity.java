@@ -507,6 +507,7 @@ public class ActivityFaceBackActivity extends BaseActivity1 implements View.OnCl
                 }
             });
             builders.show();
+            return false;
         }
 
         return super.onKeyDown(keyCode, event);

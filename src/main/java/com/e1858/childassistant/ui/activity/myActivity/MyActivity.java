@@ -229,7 +229,7 @@ public class MyActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRe
         // Only a result for request 1000 that returned RESULT_OK reloads the list from the first
         // page.
         if (requestCode == 1000 && resultCode == RESULT_OK){
-            data.getIntExtra("posotion", 0);
+            data.getIntExtra("position", 0);
             pageIndex = 0;
             loadList();
         }

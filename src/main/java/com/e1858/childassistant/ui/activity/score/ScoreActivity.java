@@ -88,8 +88,8 @@ public class ScoreActivity extends BaseActivity1 implements View.OnClickListener
                     // next-level points. For example, 150 points with a nextIntegral of 300 fills
                     // half the bar.
                     progressBar.setMax(max);
-                    // 2500 ms at 10 ms per tick is roughly 250 ticks at +3 each, so the bar can
-                    // climb about 750 points in total.
+                    // 2500 ms at 10 ms per tick is roughly 250 ticks at +3 each; the bar ends at the
+                    // points when the timer finishes.
                     new ScoreProgressTimer(ScoreActivity.this, 2500, 10, 0, i).start();
                 } else {
                     Toast.makeText(ScoreActivity.this, getMyIntegralInfo.getError(), Toast.LENGTH_SHORT).show();

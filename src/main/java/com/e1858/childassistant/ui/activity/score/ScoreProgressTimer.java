@@ -34,5 +34,6 @@ class ScoreProgressTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        activity.progressBar.setProgress(target);
     }
 }

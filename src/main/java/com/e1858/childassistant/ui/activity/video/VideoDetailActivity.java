@@ -221,6 +221,8 @@ public class VideoDetailActivity extends BaseActivity1 implements View.OnClickLi
     @Override
     protected void initView() {
         setContentView(R.layout.video_detail_activity);
+        // The page opens in portrait, the orientation from which handleBack closes it.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         inflater = LayoutInflater.from(this);
 
         videoPlayer = (SuperVideoPlayer) findViewById(R.id.video_player_item_1);
@@ -289,7 +291,7 @@ public class VideoDetailActivity extends BaseActivity1 implements View.OnClickLi
                     videoPlayer.setVisibility(View.VISIBLE);
                     videoPlayer.setAutoHideController(true);
                     try {
-                        videoPlayer.loadMultipleVideo(videoList, 1, 0, 0);
+                        videoPlayer.loadMultipleVideo(videoList, 0, 0, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

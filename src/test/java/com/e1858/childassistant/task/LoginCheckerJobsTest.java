@@ -1,0 +1,38 @@
+package com.e1858.childassistant.task;
+
+import com.e1858.childassistant.Screens;
+import com.e1858.childassistant.ui.activity.main.MainActivity;
+import com.e1858.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** The login heartbeat that MainActivity starts: its first check goes out at once with the token. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginCheckerJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void heartbeatReachesTheServerWithTheTokenAtStart() {
+        Screens.logIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the stand-in answers 0 only for a token it gave out
+        assertTrue(Screens.waitFor(() -> server.log().contains("POST /CheckLogin/CheckLoginState 0")));
+    }
+}

@@ -1,0 +1,60 @@
+package com.e1858.childassistant.ui.activity.message;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.e1858.childassistant.R;
+import com.e1858.childassistant.Screens;
+import com.e1858.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Each delete asks first: "我再想想" keeps the messages and sends nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageChecksTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void thinkAgain(String question) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle(300);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void eachDeleteAsksAndThinkingAgainKeepsAll() throws Exception {
+        MyMessageListActivity list = MessageJobsTest.openList();
+        SingleMessageActivity single = MessageJobsTest.open(list, 0);
+        single.findViewById(R.id.tv_right_top_btn).performClick();
+        thinkAgain("您确定删除该消息吗？");
+        assertFalse(single.isFinishing());
+
+        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 0, 0);
+        thinkAgain("您确定删除该消息吗？");
+        list.findViewById(R.id.clear).performClick();
+        thinkAgain("您确定清空消息吗？");
+
+        assertEquals(10, list.adapter.getCount());
+        assertFalse(server.log().toString().contains("MessageDelete"));
+    }
+}
