@@ -2,10 +2,8 @@ package com.e1858.childassistant.task;
 
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,19 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The login heartbeat that MainActivity starts: its first check goes out at once with the token. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginCheckerJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LoginCheckerJobsTest extends WithServer {
     @Test
     public void heartbeatReachesTheServerWithTheTokenAtStart() {
         Screens.logIn();

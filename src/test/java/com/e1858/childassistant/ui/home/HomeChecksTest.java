@@ -6,10 +6,8 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The home page's pull to refresh: it fills and caches an empty page, and a failure keeps it. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeChecksTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HomeChecksTest extends WithServer {
     @Test
     public void refreshFillsAndCachesTheHomePageAndAFailureKeepsIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

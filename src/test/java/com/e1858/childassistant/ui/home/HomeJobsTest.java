@@ -16,10 +16,8 @@ import com.e1858.childassistant.ui.activity.search.SearchActivity;
 import com.e1858.childassistant.ui.activity.video.VideoDetailActivity;
 import com.e1858.childassistant.ui.activity.welcome.SplashActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the home page in MainActivity, filled on the very first run after the splash. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HomeJobsTest extends WithServer {
     @Test
     public void firstRunShowsTheFilledHomePageAndEachTileOpensItsScreen() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -8,12 +8,10 @@ import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.login.LoginActivity;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
 import com.e1858.childassistant.ui.activity.setting.SettingActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J5: the profile in the side menu (MineFragment), from the stored login and refreshed from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MineJobsTest extends WithServer {
     /** Whether the drawee view was last given this picture URL. */
     public static boolean shows(View view, String url) {
         return ((SimpleDraweeView) view).getController().toString()

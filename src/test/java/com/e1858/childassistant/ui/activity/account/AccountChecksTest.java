@@ -13,10 +13,8 @@ import android.view.View;
 
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The checks behind the nickname, password and avatar jobs. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountChecksTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AccountChecksTest extends WithServer {
     /** The device's media scanner, to which Android hands the camera's file:// output (target SDK 22). */
     public static class MediaScanner extends ContentProvider {
         static final Uri SCANNED = Uri.parse("content://media/external/images/media/42");

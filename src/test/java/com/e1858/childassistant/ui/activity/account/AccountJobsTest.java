@@ -10,10 +10,8 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
 import com.e1858.childassistant.ui.home.MineJobsTest;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J6 nickname, J7 password with SMS code, J8 avatar, each from the account screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AccountJobsTest extends WithServer {
     /** Logs in and opens the account screen from the side menu. */
     static ActivityController<MyAccountActivity> openAccount() {
         Screens.logIn();

@@ -10,10 +10,8 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.login.LoginActivity;
 import com.e1858.childassistant.widget.AutoLoadListView;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The checks the activity list, detail and sign-up form rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityChecksTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ActivityChecksTest extends WithServer {
     /** What the list gets when the user flings to its end. */
     static void scrollToEnd(AutoLoadListView list) {
         int count = list.getAdapter().getCount();

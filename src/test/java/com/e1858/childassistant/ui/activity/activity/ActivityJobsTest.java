@@ -9,10 +9,8 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.map.MapActivity;
 import com.e1858.childassistant.ui.activity.myActivity.MyActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Activities: browse and filter (J11), details (J12), sign up (J13). */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ActivityJobsTest extends WithServer {
     static String text(android.view.View view, int rowPosition, int id) {
         ListView list = (ListView) view;
         return ((TextView) list.getAdapter().getView(rowPosition, null, list).findViewById(id)).getText().toString();

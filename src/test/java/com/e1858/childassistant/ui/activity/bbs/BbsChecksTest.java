@@ -10,11 +10,9 @@ import android.widget.GridView;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.login.LoginActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 import com.flyou.photopicker.model.PhotoInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The forum's checks: login guards, the reply and post checks, the new post's form rules. */
 @RunWith(RobolectricTestRunner.class)
-public class BbsChecksTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class BbsChecksTest extends WithServer {
     @Test
     public void loggedOutReplyRewardAndNewPostLeadToLoginAndSendNothing() throws Exception {
         DetialPostActivity post = openPost("p2");

@@ -20,12 +20,10 @@ import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.gallery.BBSDetialGalleryActivity;
 import com.e1858.childassistant.ui.activity.gallery.GalleryActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 import com.flyou.photopicker.PhotoPickerActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2-7: boards, a board's posts, a post and its replies, replying, rewarding, a new post. */
 @RunWith(RobolectricTestRunner.class)
-public class BbsJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class BbsJobsTest extends WithServer {
     @Test
     public void boardsShowSixTabsWithChildBoardsAndAChildOpensItsList() throws Exception {
         AllBBSActivity boards = openBoards(1);

@@ -6,10 +6,8 @@ import android.widget.TextView;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J32: app feedback from the side menu, its counter, cap and empty-text check. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class FeedbackJobsTest extends WithServer {
     private static FeedbackActivity openFeedback() throws Exception {
         Screens.logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -5,10 +5,8 @@ import android.widget.CheckBox;
 
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The checks the login, register and recover screens make, locally and through the server. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginChecksTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LoginChecksTest extends WithServer {
     @Test
     public void loginRejectsEmptyOrMalformedFieldsAndShowsServerErrors() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -9,10 +9,8 @@ import android.widget.TextView;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J1 log in, J2 register, J3 recover a forgotten password; the helpers serve the other account tests too. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LoginJobsTest extends WithServer {
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -7,10 +7,8 @@ import android.widget.TextView;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.activity.ActivityDetailActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** See the activity's location (J14): the map, opened from the detail, centred on it with a marker. */
 @RunWith(RobolectricTestRunner.class)
-public class MapJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MapJobsTest extends WithServer {
     /** What the map stand-in shows: centre, zoom and markers. */
     static String mapText(MapActivity map) {
         return ((TextView) ((ViewGroup) map.findViewById(R.id.bmapView)).getChildAt(0)).getText().toString();

@@ -6,10 +6,8 @@ import android.widget.TextView;
 
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,19 +18,7 @@ import static org.junit.Assert.assertFalse;
 
 /** Each delete asks first: "我再想想" keeps the messages and sends nothing. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageChecksTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MessageChecksTest extends WithServer {
     private static void thinkAgain(String question) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(question, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

@@ -11,10 +11,8 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.domain.http.GetMessageList;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J30 reading messages (paging, read on open and on return) and J31 deleting them. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MessageJobsTest extends WithServer {
     /** Logs in and opens "我的消息" from the side menu; waits for the first page. */
     static MyMessageListActivity openList() throws Exception {
         Screens.logIn();

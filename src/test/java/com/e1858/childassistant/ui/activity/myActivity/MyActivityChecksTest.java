@@ -13,9 +13,8 @@ import android.widget.TextView;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.widget.AutoLoadListView;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The checks My activities and the feedback form rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class MyActivityChecksTest {
-    private StubServer server;
-
+public class MyActivityChecksTest extends WithServer {
     @Before
     public void setUp() {
-        server = Screens.startServer();
         Screens.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static ActivityFaceBackActivity openFeedback() {

@@ -17,10 +17,9 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.gallery.GalleryActivity;
 import com.e1858.childassistant.ui.activity.myFaceBack.MyFaceBackListActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 import com.flyou.photopicker.PhotoPickerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,18 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My activities: manage sign-ups (J15) and give feedback with photos (J16). */
 @RunWith(RobolectricTestRunner.class)
-public class MyActivityJobsTest {
-    private StubServer server;
-
+public class MyActivityJobsTest extends WithServer {
     @Before
     public void setUp() {
-        server = Screens.startServer();
         Screens.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static View row(ListView rows, int position) {

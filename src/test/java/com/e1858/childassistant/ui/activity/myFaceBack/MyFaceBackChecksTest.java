@@ -6,9 +6,8 @@ import android.widget.AbsListView;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.widget.AutoLoadListView;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +21,10 @@ import static org.junit.Assert.assertTrue;
 
 /** The feedback list's end of paging and its refresh. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFaceBackChecksTest {
-    private StubServer server;
-
+public class MyFaceBackChecksTest extends WithServer {
     @Before
     public void setUp() {
-        server = Screens.startServer();
         Screens.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

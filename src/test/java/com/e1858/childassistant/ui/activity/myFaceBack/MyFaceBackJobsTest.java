@@ -9,9 +9,8 @@ import android.widget.TextView;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.gallery.BBSDetialGalleryActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,18 +22,10 @@ import static org.junit.Assert.assertTrue;
 
 /** Review my activity feedback (J17): list, detail with the staff reply, pictures in the gallery. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFaceBackJobsTest {
-    private StubServer server;
-
+public class MyFaceBackJobsTest extends WithServer {
     @Before
     public void setUp() {
-        server = Screens.startServer();
         Screens.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static String text(Activity activity, int id) {

@@ -5,9 +5,8 @@ import android.view.View;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.bbs.BbsJobsTest;
 import com.e1858.childassistant.util.PreferenceUtils;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,18 +20,10 @@ import static org.junit.Assert.assertTrue;
 
 /** My posts' list: pages of ten, the end of the list, and a first page that fails. */
 @RunWith(RobolectricTestRunner.class)
-public class MyPostChecksTest {
-    private StubServer server;
-
+public class MyPostChecksTest extends WithServer {
     @Before
     public void setUp() {
-        server = Screens.startServer();
         Screens.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

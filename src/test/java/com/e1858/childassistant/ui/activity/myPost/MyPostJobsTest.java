@@ -10,9 +10,8 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.bbs.BbsJobsTest;
 import com.e1858.childassistant.ui.activity.bbs.DetialPostActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8 and 9: my posts (open, hide/show, delete) and the posts I replied to. */
 @RunWith(RobolectricTestRunner.class)
-public class MyPostJobsTest {
-    private StubServer server;
-
+public class MyPostJobsTest extends WithServer {
     @Before
     public void setUp() {
-        server = Screens.startServer();
         Screens.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

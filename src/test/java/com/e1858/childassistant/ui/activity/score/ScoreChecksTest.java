@@ -6,10 +6,8 @@ import android.widget.TextView;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.widget.numberprogressbar.NumberProgressBar;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The points screens' branches: the bar's end point, the server's error, a failed first page. */
 @RunWith(RobolectricTestRunner.class)
-public class ScoreChecksTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ScoreChecksTest extends WithServer {
     @Test
     public void barEndsAtThePointsHoweverMany() {
         Screens.logIn("13800138003", Screens.SEEDED_PASSWORD);

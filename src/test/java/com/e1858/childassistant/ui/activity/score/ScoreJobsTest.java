@@ -11,10 +11,8 @@ import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
 import com.e1858.childassistant.widget.AutoLoadListView;
 import com.e1858.childassistant.widget.numberprogressbar.NumberProgressBar;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J29: points, level and the records from the side menu, and the two info pages. */
 @RunWith(RobolectricTestRunner.class)
-public class ScoreJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ScoreJobsTest extends WithServer {
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

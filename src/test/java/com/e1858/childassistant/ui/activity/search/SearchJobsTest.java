@@ -8,10 +8,8 @@ import android.widget.TextView;
 
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J10 search: category pop-up and keyword; search() only shows a toast, no request is made. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SearchJobsTest extends WithServer {
     @Test
     public void pickACategoryTypeAKeywordAndSearch() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

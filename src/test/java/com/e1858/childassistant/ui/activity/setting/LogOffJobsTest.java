@@ -7,10 +7,8 @@ import android.view.View;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +21,7 @@ import static org.junit.Assert.*;
 
 /** J4: log out from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LogOffJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LogOffJobsTest extends WithServer {
     private static AlertDialog confirmLogOff(SettingActivity setting) {
         setting.findViewById(R.id.logout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

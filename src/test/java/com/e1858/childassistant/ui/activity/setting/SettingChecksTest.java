@@ -4,10 +4,8 @@ import android.app.ProgressDialog;
 
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,19 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Settings' messages when there is no Wi-Fi for the update or no dialer for the call. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingChecksTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SettingChecksTest extends WithServer {
     @Test
     public void noWifiAndNoDialerGiveTheirMessages() throws Exception {
         SettingActivity settings = SettingJobsTest.openSettings();

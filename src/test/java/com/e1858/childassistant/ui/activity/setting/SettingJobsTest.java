@@ -16,11 +16,9 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 import com.umeng.message.PushAgent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J33-J36: push switch, update check, clearing the cache and calling customer service. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SettingJobsTest extends WithServer {
     /** Settings from the side menu, as a user opens it (no login needed). */
     static SettingActivity openSettings() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

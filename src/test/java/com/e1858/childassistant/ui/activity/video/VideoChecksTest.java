@@ -13,10 +13,8 @@ import android.widget.TextView;
 import com.e1858.childassistant.Constants;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The branches the video jobs rest on: page types and back, no episodes, no network, load errors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class VideoChecksTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class VideoChecksTest extends WithServer {
     private static ActivityController<VideoDetailActivity> open(String videoId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoId", videoId);
         return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();

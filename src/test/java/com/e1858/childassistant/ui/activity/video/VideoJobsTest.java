@@ -12,10 +12,8 @@ import android.widget.TextView;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.widget.AutoLoadGridView;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J26 browse videos, J27 browse one video type, J28 watch a video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class VideoJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class VideoJobsTest extends WithServer {
     @Test
     public void browseVideosOpensAVideoAndAType() throws Exception {
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class).setup().get();

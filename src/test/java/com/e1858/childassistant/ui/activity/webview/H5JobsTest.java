@@ -9,10 +9,8 @@ import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.login.RegistActivity;
 import com.e1858.childassistant.ui.activity.score.ScoreActivity;
 import com.e1858.childassistant.ui.activity.setting.SettingActivity;
-import com.e1858.stubserver.StubServer;
+import com.e1858.childassistant.WithServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J37: the info pages, opened from their screens and served by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class H5JobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class H5JobsTest extends WithServer {
     /** Taps the entry, opens the page screen and checks its title and the page the web view loads. */
     private static void opens(Activity from, int entry, String title, String pageTitle) throws Exception {
         from.findViewById(entry).performClick();
