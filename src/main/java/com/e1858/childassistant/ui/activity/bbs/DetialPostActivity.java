@@ -538,6 +538,7 @@ public class DetialPostActivity extends BaseActivity1 implements View.OnClickLis
         if (TextUtils.isEmpty(postId)) {
             Toast.makeText(this, "该帖子已经被移除", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         refreshing = true;
         //请求贴子评论

@@ -133,7 +133,7 @@ public class MyMessageListActivity extends BaseActivity1 implements SwipeRefresh
             public void onSuccess(SimpleRespStatus simpleRespStatus) {
                 if (simpleRespStatus.getRespStatus() == 0){
                     Toast.makeText(MyMessageListActivity.this,"清空消息成功",Toast.LENGTH_SHORT).show();
-                    adapter.clear();
+                    if (adapter != null) adapter.clear();
                 }else {
                     Toast.makeText(MyMessageListActivity.this,simpleRespStatus.getError(),Toast.LENGTH_SHORT).show();
                 }

@@ -2,7 +2,6 @@ package com.e1858.childassistant.ui.activity.video;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -79,6 +78,8 @@ public class VideoListActivity extends BaseActivity1 implements SwipeRefreshLayo
                                     cover2Image.setImageURI(Uri.parse(imageUrl2));
                                     title1Text.setText(title1);
                                     title2Text.setText(title2);
+                                    // The rows of an earlier load go; child 0, the top tiles, stays.
+                                    videoContainer.removeViews(1, videoContainer.getChildCount() - 1);
                                     // The first group fills the top section; every further group gets its own row
                                     for(int i = 1;i<getHomePageVideoList.getList().size();i++) {
                                         List<GETGetHomePageVideoList.ListEntity.VideoListEntity> videoLists = getHomePageVideoList.getList().get(i).getVideoList();
@@ -154,7 +155,7 @@ public class VideoListActivity extends BaseActivity1 implements SwipeRefreshLayo
     protected void initDate() {
         titleText.setText("亲子视频");
         searchLayout.setVisibility(View.GONE);
-        // This is the only place the list is fetched.
+        // The list is fetched here and again on each pull to refresh.
         loadVideoList();
     }
 
@@ -224,19 +225,8 @@ public class VideoListActivity extends BaseActivity1 implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-
-        // Only hides the refresh indicator after a delay; the list is not reloaded
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                runOnUiThread(new Runnable() {
-                    public void run() {
-                        if(refreshLayout.isRefreshing()){
-                            refreshLayout.setRefreshing(false);
-                        }
-                    }
-                });
-            }
-        }, 2000);
+        // Reloads the list; onFinish hides the refresh indicator.
+        loadVideoList();
     }
     @Override
     public void onFirstVideoClick(int position) {

@@ -67,9 +67,12 @@ public class BbsChecksTest extends WithServer {
         assertEquals("回复内容不能为空!", ShadowToast.getTextOfLatestToast());
         assertTrue(post.replySheet.isShow());
 
+        int sent = server.log().size();
         DetialPostActivity missing = Robolectric.buildActivity(DetialPostActivity.class).setup().get();
         assertTrue(ShadowToast.showedToast("该帖子已经被移除"));
         assertTrue(missing.isFinishing());
+        Screens.settle(300);
+        assertEquals("no request for a missing post", sent, server.log().size());
     }
 
     @Test

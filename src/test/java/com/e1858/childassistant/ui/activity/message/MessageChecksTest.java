@@ -10,13 +10,16 @@ import com.e1858.childassistant.WithServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Each delete asks first: "我再想想" keeps the messages and sends nothing. */
+/** Each delete asks first: "我再想想" keeps the messages and sends nothing; clearing a list that opened empty keeps the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageChecksTest extends WithServer {
     private static void thinkAgain(String question) {
@@ -42,5 +45,16 @@ public class MessageChecksTest extends WithServer {
 
         assertEquals(10, list.adapter.getCount());
         assertFalse(server.log().toString().contains("MessageDelete"));
+    }
+
+    @Test
+    public void clearingAListThatOpenedEmpty() throws Exception {
+        Screens.logIn("13800138001", Screens.SEEDED_PASSWORD);
+        MyMessageListActivity list = Robolectric.buildActivity(MyMessageListActivity.class).setup().get();
+        assertTrue(Screens.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
+        list.findViewById(R.id.clear).performClick();
+        MessageJobsTest.confirm();
+        assertTrue(Screens.waitFor(() -> "清空消息成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(list.isFinishing());
     }
 }

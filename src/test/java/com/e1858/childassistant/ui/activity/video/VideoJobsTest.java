@@ -2,6 +2,7 @@ package com.e1858.childassistant.ui.activity.video;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -46,6 +47,13 @@ public class VideoJobsTest extends WithServer {
         assertEquals("辅食添加全攻略", text(list, R.id.top_video_title_2));
         assertEquals(Arrays.asList("新生儿护理", "更多 >", "脐带护理要点", "如何给宝宝洗澡"), texts(container.getChildAt(1)));
         assertEquals(Arrays.asList("早期教育", "更多 >", "培养孩子的好习惯", "亲子阅读技巧"), texts(container.getChildAt(4)));
+        // A pull to refresh asks the server again and shows its list once.
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        list.onRefresh();
+        assertTrue(Screens.waitFor(() -> !refresh.isRefreshing()));
+        assertEquals(2, server.log().stream().filter(line -> line.contains("Video/GetHomePageVideoList")).count());
+        assertEquals(5, container.getChildCount());
 
         list.findViewById(R.id.top_video_layout2).performClick();
         assertEquals("v6", shadowOf(list).getNextStartedActivity().getStringExtra("videoId"));
