@@ -1127,7 +1127,7 @@ class Backend {
             return map("activityTitle", a.title, "activityDate", day(a.startInDays), "activityColseDate", day(a.closeInDays),
                     "activityImage", abs(a.imageUrl), "content", s.feedback.content, "feedbackDate", s.feedback.feedbackDate,
                     "picList", absList(s.feedback.picList), "replyerName", s.feedback.replyerName,
-                    "replyContent", s.feedback.replyContent == null ? "" : s.feedback.replyContent);
+                    "replyContent", s.feedback.replyContent);
         }));
     }
 

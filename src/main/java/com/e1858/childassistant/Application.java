@@ -70,5 +70,6 @@ public class Application extends android.app.Application {
 		// layout first inflates them.
 		Fresco.initialize(this);
 		super.onCreate();
+		instance = this;
 	}
 }

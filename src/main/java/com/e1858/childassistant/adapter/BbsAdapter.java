@@ -130,7 +130,8 @@ public class BbsAdapter extends BaseListAdapter<GetAllBBSList.ListBottomEntity>
         {
             // 显示图片
             llPictures.setVisibility(View.VISIBLE);
-            // At most four pictures are shown, so sizes 5 to 8 load only the first four entries.
+            // At most four pictures are shown, so sizes of 5 and more load only the first four
+            // entries.
             // Each case only reveals slots; any slot it leaves alone stays INVISIBLE from the
             // reset above.
             switch (item.getPicList().size())
@@ -194,6 +195,7 @@ public class BbsAdapter extends BaseListAdapter<GetAllBBSList.ListBottomEntity>
                     loadImage(ivPicture4, item.getPicList().get(3));
                     break;
                 case 8:
+                default:
                     ivPicture1.setVisibility(View.VISIBLE);
                     loadImage(ivPicture1, item.getPicList().get(0));
                     ivPicture2.setVisibility(View.VISIBLE);

@@ -40,14 +40,14 @@ public class PhotoInfoPagerAdapter extends PagerAdapter {
         ivDefaultBitmap.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // With a null photo path, nothing is added to the container and null is returned as the
-        // page object. If loading the bitmap throws, the error is only printed, and the view is
-        // returned without having been added.
+        // page object. The view is added before the bitmap loads, so a page whose bitmap fails
+        // to load is still the pager's own, only empty.
         try {
             if (photoInfo.getPhotoPath() == null) {
                 ivDefaultBitmap = null;
             } else {
-                ivDefaultBitmap.setImageBitmap(BitmapFileUtils.loadScaledBitmap(photoInfo.getPhotoPath()));
                 container.addView(ivDefaultBitmap);
+                ivDefaultBitmap.setImageBitmap(BitmapFileUtils.loadScaledBitmap(photoInfo.getPhotoPath()));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -70,8 +70,8 @@ public class PostListAdapter extends BaseListAdapter<GETPostPostsList.PostListEn
             photoLayout.setVisibility(View.GONE);
         } else {
             photoLayout.setVisibility(View.VISIBLE);
-            // At most four thumbnails are shown. Counts 5 to 8 show the first four, the same as a
-            // count of 4.
+            // At most four thumbnails are shown. Counts of 5 and more show the first four, the same
+            // as a count of 4.
             switch (post.getPicList().size()) {
                 case 1:
                     pic1.setVisibility(View.VISIBLE);
@@ -132,6 +132,7 @@ public class PostListAdapter extends BaseListAdapter<GETPostPostsList.PostListEn
                     loadImage(pic4, post.getPicList().get(3));
                     break;
                 case 8:
+                default:
                     pic1.setVisibility(View.VISIBLE);
                     loadImage(pic1, post.getPicList().get(0));
                     pic2.setVisibility(View.VISIBLE);

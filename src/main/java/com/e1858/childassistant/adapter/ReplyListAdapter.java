@@ -163,9 +163,9 @@ public class ReplyListAdapter extends BaseExpandableListAdapter{
                 ImageTagSpan ck = new ImageTagSpan(context, R.mipmap.colorful_flags);
                 spannableString.setSpan(ck, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.contentText.append(spannableString);
-                // The colon is appended only after the recipient's host flag.
-                holder.contentText.append("：");
             }
+            // The colon follows the recipient's name, or its host flag when there is one.
+            holder.contentText.append("：");
             holder.contentText.append(replyContent);
         }
         holder.timeText.setText(childEntity.getCommentTime());

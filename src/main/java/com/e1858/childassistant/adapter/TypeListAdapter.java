@@ -81,11 +81,14 @@ public class TypeListAdapter extends BaseExpandableListAdapter{
         countTextView.setText(groups.get(groupPosition).getNumber()+"");
         ImageView indicator = (ImageView)convertView.findViewById(R.id.iv_type_list_group_item);
         // Group 0 has no arrow and is indented 8dp instead. Every other group shows an expanded or
-        // collapsed arrow and switches its text color to match.
+        // collapsed arrow and switches its text color to match. Padding and colour are set for
+        // every group, as rows are recycled.
         if(groupPosition == 0){
             indicator.setImageBitmap(null);
             textView.setPadding(DimenUtils.dp2px(context, 8.0F), 0, 0, 0);
+            textView.setTextColor(context.getResources().getColor(R.color.half_black));
         } else {
+            textView.setPadding(0, 0, 0, 0);
             if(isExpanded){
                 indicator.setImageResource(R.mipmap.iv_group_arrow_extend);
                 textView.setTextColor(context.getResources().getColor(R.color.light_green));

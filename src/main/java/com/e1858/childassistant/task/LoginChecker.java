@@ -17,14 +17,18 @@ import java.util.concurrent.TimeUnit;
  * 登录检查器
  */
 public class LoginChecker {
+    private static ScheduledExecutorService executor;
+
     /**
      * Starts a heartbeat that reports the token as online. The first check runs at once (delay 0),
-     * then every 5 minutes.
+     * then every 5 minutes. A heartbeat started earlier is stopped first.
      */
     public static void startPeriodicCheck(final String token) {
-
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         //每5分钟调用接口更新登录状态
-        final ScheduledExecutorService executor = Executors.newScheduledThreadPool(2);
+        executor = Executors.newScheduledThreadPool(2);
         executor.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {

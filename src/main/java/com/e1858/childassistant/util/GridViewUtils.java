@@ -21,10 +21,9 @@ public class GridViewUtils {
         if (adapter == null) {
             return;
         }
-        Class<? extends GridView> gridViewClass = gridView.getClass();
+        // The fields are declared by GridView itself, so they are looked up there for subclasses too.
+        Class<? extends GridView> gridViewClass = GridView.class;
         try {
-            // getDeclaredField searches only the exact runtime class, so this needs a plain
-            // GridView, not a subclass.
             field1 = gridViewClass.getDeclaredField("mRequestedNumColumns");
             field1.setAccessible(true);
             numColumn = (int) field1.get(gridView);
@@ -34,6 +33,8 @@ public class GridViewUtils {
             horizonSeperatorHeight = (int) field2.get(gridView);
         } catch (Exception e) {
             e.printStackTrace();
+            // Without the column count no height can be worked out, so the given one stays.
+            return;
         }
         int rows;
         // Rounds rows up, e.g. 7 items in 3 columns give 3 rows.

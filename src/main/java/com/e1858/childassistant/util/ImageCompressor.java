@@ -48,10 +48,10 @@ public class ImageCompressor {
         int targetHigh = 1080;
 
         //采样率 保证压缩后的图片不大于标准值
-        double sampleWidth = Math.ceil(w / targetWidth);
-        double sampleHeight = Math.ceil(h / targetHigh);
-        // The larger ratio wins. The ratios are integer divisions, so 2000x3000 gives 2000/720 = 2
-        // and 3000/1080 = 2, a sample of 2.
+        double sampleWidth = Math.ceil((double) w / targetWidth);
+        double sampleHeight = Math.ceil((double) h / targetHigh);
+        // The larger ratio wins, each rounded up: 2000x3000 gives 2000/720 = 2.8 and 3000/1080 =
+        // 2.8, a sample of 3.
         double sample = sampleWidth > sampleHeight ? sampleWidth : sampleHeight;
 
         // A sample of 1 or less keeps the default inSampleSize of 1, full resolution.
@@ -79,10 +79,12 @@ public class ImageCompressor {
             String targetPath = fileNamePrefix + System.currentTimeMillis() + ".jpg";
             File file = new File(dir, targetPath);
             FileOutputStream fos = new FileOutputStream(file);
-
-            //质量压缩方法，这里100表示不压缩，把压缩后的数据写入文件
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
-                fos.flush();
+            try {
+                //质量压缩方法，这里100表示不压缩，把压缩后的数据写入文件
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    fos.flush();
+                }
+            } finally {
                 fos.close();
             }
             return file;

@@ -44,7 +44,6 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        EventBus.getDefault().unregister(this);
         super.onActivityCreated(savedInstanceState);
     }
 

@@ -39,7 +39,6 @@ public abstract class BaseInitFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        EventBus.getDefault().unregister(this);
         // The host activity has finished onCreate and this fragment's view exists at this point.
         initData();
         initView();

@@ -123,7 +123,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
                                     }
 
                                     @Override public void onError(Request request, Exception e) {
-                                        Toast.makeText(ChangePassword.this, e.getMessage().toString(),
+                                        Toast.makeText(ChangePassword.this, "请求失败：" + e.getMessage(),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -155,6 +155,8 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
                             @Override public void onError(Request request, Exception e) {
                                 Toast.makeText(ChangePassword.this, "请求失败：" + e.getMessage(), Toast.LENGTH_SHORT)
                                         .show();
+                                sendCodeButton.setText("获取验证码");
+                                sendCodeButton.setEnabled(true);
                             }
 
                             @Override public void onSuccess(SimpleRespStatus obj) {
@@ -164,8 +166,11 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
                                             1000);
                                     countDownTimer.start();
                                     Toast.makeText(ChangePassword.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
-                                } else
+                                } else {
                                     Toast.makeText(ChangePassword.this, obj.getError(), Toast.LENGTH_SHORT).show();
+                                    sendCodeButton.setText("获取验证码");
+                                    sendCodeButton.setEnabled(true);
+                                }
                             }
 
                             @Override public void onFinish() {

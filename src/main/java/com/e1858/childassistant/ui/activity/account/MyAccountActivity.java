@@ -158,7 +158,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 Uri uri = data.getData();
                 cropImage(uri); // 裁剪
             }
-        } else if (requestCode == 1) { // 拍照
+        } else if (requestCode == 1 && resultCode == RESULT_OK) { // 拍照
             if (isSdCardMounted()) {
                 cropImage(Uri.fromFile(tempPhotoFile)); // 裁剪
             } else {

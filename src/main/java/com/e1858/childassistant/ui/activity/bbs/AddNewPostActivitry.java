@@ -113,7 +113,7 @@ public class AddNewPostActivitry extends BaseActivity1 implements TextWatcher,Vi
 
     /**
      * The progress dialog shown in onClick stays up on success and is reused for the submit step.
-     * The submit callback dismisses it.
+     * The submit callback dismisses it; a failed upload dismisses it here.
      */
     private void uploadImages(List<Pair<String,File>> list) {
         mProgressDialog.setMessage("正在上传图片");
@@ -135,6 +135,7 @@ public class AddNewPostActivitry extends BaseActivity1 implements TextWatcher,Vi
                             submitPost(images);
 
                         }else{
+                            if(mProgressDialog.isShowing())mProgressDialog.dismiss();
                             Toast.makeText(AddNewPostActivitry.this,getImageUpLoad.getError(),Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -390,6 +391,8 @@ public class AddNewPostActivitry extends BaseActivity1 implements TextWatcher,Vi
             PhotoInfo photoInfo = new PhotoInfo();
             photoInfo.setPhotoPath(file.getAbsolutePath());
             photoList.add(0,photoInfo);
+            // The eighth photo takes the add cell's place.
+            if(photoList.size()==9)photoList.remove(8);
             // A non-empty thumb path marks this as a real photo, so it is not taken for the add
             // cell. It is set on the same object already in the list.
             photoInfo.setThumbPath("Camera");
@@ -513,6 +516,7 @@ public class AddNewPostActivitry extends BaseActivity1 implements TextWatcher,Vi
                     }
                 });
                 builder.show();
+                return false;
             }
 
         }

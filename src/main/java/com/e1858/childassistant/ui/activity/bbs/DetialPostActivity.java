@@ -605,8 +605,8 @@ public class DetialPostActivity extends BaseActivity1 implements View.OnClickLis
             case R.id.reply:    //回复
                 // Replies to the post itself: the floor label is 楼主, the reply id is empty, and
                 // the target is the post's creator. This needs postDetail, which is set only by a
-                // successful detail load.
-                this.showReplySheet("楼主" , "" , postDetail.getPosts().getCreater());
+                // successful detail load; until then the tap does nothing.
+                if (postDetail != null) this.showReplySheet("楼主" , "" , postDetail.getPosts().getCreater());
                 break;
             case R.id.back_layout:  //返回
                 intent.putExtra("conceal" , concealed);

@@ -100,6 +100,8 @@ public class GetBackPasswordActivity extends BaseActivity1 implements TextWatche
                                     Toast.makeText(GetBackPasswordActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(GetBackPasswordActivity.this, resp.getError(), Toast.LENGTH_SHORT).show();
+                                    sendCodeButton.setText("获取验证码");
+                                    sendCodeButton.setEnabled(true);
                                 }
                             }
 
@@ -112,6 +114,8 @@ public class GetBackPasswordActivity extends BaseActivity1 implements TextWatche
                             @Override
                             public void onError(Request request, Exception e) {
                                 Toast.makeText(GetBackPasswordActivity.this, "请求失败：" + e, Toast.LENGTH_SHORT).show();
+                                sendCodeButton.setText("获取验证码");
+                                sendCodeButton.setEnabled(true);
                             }
                         });
                 break;

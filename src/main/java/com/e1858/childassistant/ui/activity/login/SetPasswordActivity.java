@@ -126,7 +126,7 @@ public class SetPasswordActivity extends BaseActivity1
 
                                     @Override
                                     public void onError(Request request, Exception e) {
-                                        Toast.makeText(SetPasswordActivity.this, "请求出错：" + e.getMessage().toString(),
+                                        Toast.makeText(SetPasswordActivity.this, "请求出错：" + e.getMessage(),
                                                 Toast.LENGTH_SHORT).show();
                                     }
 

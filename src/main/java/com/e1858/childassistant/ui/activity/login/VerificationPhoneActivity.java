@@ -162,7 +162,7 @@ public class VerificationPhoneActivity extends BaseActivity1
 
                             @Override
                             public void onError(Request request, Exception e) {
-                                Toast.makeText(VerificationPhoneActivity.this, e.getMessage().toString(),
+                                Toast.makeText(VerificationPhoneActivity.this, "请求失败：" + e.getMessage(),
                                         Toast.LENGTH_SHORT).show();
                             }
 

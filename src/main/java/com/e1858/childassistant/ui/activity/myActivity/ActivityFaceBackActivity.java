@@ -108,13 +108,13 @@ public class ActivityFaceBackActivity extends BaseActivity1 implements View.OnCl
                 .post(
                         new JsonCallback<SimpleRespStatus>() {
                             // Dismisses the progress dialog that either onClick or uploadImages
-                            // opened before this request.
+                            // opened, once this request has ended.
                             @Override
-                            public void onStart() {
+                            public void onAfter() {
                                 if (mProgressDialog.isShowing()) {
                                     mProgressDialog.dismiss();
                                 }
-                                super.onStart();
+                                super.onAfter();
                             }
 
                             @Override
@@ -181,7 +181,7 @@ public class ActivityFaceBackActivity extends BaseActivity1 implements View.OnCl
                                 if (getImageUpLoad.getRespStatus() == 0) {
                                     List<String> url = getImageUpLoad.getUrl();
                                     // The progress dialog from this method stays up until
-                                    // submitFeedback's onStart dismisses it, covering both
+                                    // submitFeedback's onAfter dismisses it, covering both
                                     // requests.
                                     submitFeedback(url);
                                 } else {
@@ -353,8 +353,10 @@ public class ActivityFaceBackActivity extends BaseActivity1 implements View.OnCl
                     BitmapFileUtils.saveBitmap(bitmap, file.getAbsolutePath());
                     PhotoInfo photoInfo = new PhotoInfo();
                     photoInfo.setPhotoPath(file.getAbsolutePath());
-                    // Inserting at index 0 keeps the add slot at the end.
+                    // Inserting at index 0 keeps the add slot at the end; the eighth photo
+                    // takes its place.
                     photoList.add(0, photoInfo);
+                    if (photoList.size() == 9) photoList.remove(8);
                     // A non-empty thumb path marks this as a real photo, so uploadImages sends it
                     // and tapping it opens GalleryActivity. Setting it after add is fine because
                     // the same object is in the list.
@@ -417,7 +419,7 @@ public class ActivityFaceBackActivity extends BaseActivity1 implements View.OnCl
                 if (isFeedbackLengthValid()) {
 
                     // A single entry means only the placeholder is left, so there is nothing to
-                    // upload and the feedback is sent with null images. submitFeedback's onStart
+                    // upload and the feedback is sent with null images. submitFeedback's onAfter
                     // dismisses the dialog opened here.
                     if (photoList.size() == 1) {
                         mProgressDialog = ProgressDialog.show(

@@ -116,10 +116,11 @@ public class MyActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRe
                 // error text.
                 if (getPostMyActivityList.getRespStatus() == 0){
                     listView.setVisibility(View.VISIBLE);
-                    // An empty page only shows a toast and leaves the items already on screen
-                    // unchanged.
+                    // An empty page shows a toast; an empty first page also clears the rows of an
+                    // earlier load.
                     if (getPostMyActivityList.getList().size()==0){
                         Toast.makeText(MyActivity.this,"没有更多数据",Toast.LENGTH_SHORT).show();
+                        if (pageIndex == 0 && adapter != null) adapter.clear();
                     } else {
                         // Page 0 replaces the rows and builds a fresh adapter; later pages append
                         // through the existing adapter, which therefore has to come from an
@@ -159,10 +160,12 @@ public class MyActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRe
             @Override
             public void onError(Request request, Exception e) {
                 // Only a failed first page swaps the list for the error area; a failed later page
-                // keeps the rows already loaded.
+                // keeps the rows already loaded and is asked for again on the next load-more.
                 if (pageIndex == 0){
                     errorLayout.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
                 }
 
                 Toast.makeText(MyActivity.this,e.getMessage(),Toast.LENGTH_SHORT).show();
@@ -258,7 +261,7 @@ public class MyActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRe
     @Override
     public void onLoadMore() {
         // The page number is advanced before loading, so the request asks for the next block of
-        // ten rows.
+        // ten rows; a failed request steps it back.
         pageIndex ++;
         loadList();
     }

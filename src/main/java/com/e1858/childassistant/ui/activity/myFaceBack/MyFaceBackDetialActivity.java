@@ -74,9 +74,9 @@ public class MyFaceBackDetialActivity extends BaseActivity1 implements OnClickLi
 
         String replyerName = feedback.getReplyerName();
         String replyContent = feedback.getReplyContent();
-        // The reply line is hidden unless both name and reply text are non-empty. Only the name
-        // goes through TextUtils.isEmpty, so replyContent must be non-null here.
-        if (replyContent.isEmpty() || TextUtils.isEmpty(replyerName)) {
+        // The reply line is hidden unless both name and reply text are non-empty; an entry with
+        // no reply yet has neither.
+        if (TextUtils.isEmpty(replyContent) || TextUtils.isEmpty(replyerName)) {
             replyView.setVisibility(View.GONE);
         } else {
             // "tag" is only a three-character placeholder that the image span covers, so the span

@@ -130,15 +130,18 @@ public class MyFaceBackListActivity extends BaseActivity1
                         } else {
                             Toast.makeText(MyFaceBackListActivity.this, data.getError(), Toast.LENGTH_SHORT)
                                     .show();
+                            if (pageIndex > 0) pageIndex--;
                         }
                     }
 
                     @Override public void onError(Request request, Exception e) {
                         // Only a failed first page swaps the list for the empty view. A failed
-                        // later page keeps the rows already shown.
+                        // later page keeps the rows already shown and is asked for again next time.
                         if (pageIndex == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
+                        } else {
+                            pageIndex--;
                         }
                         Toast.makeText(MyFaceBackListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }

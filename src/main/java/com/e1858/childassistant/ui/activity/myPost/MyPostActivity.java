@@ -111,11 +111,13 @@ public class MyPostActivity extends BaseActivity1 implements SwipeRefreshLayout.
                     }
 
                     // Only a failed first page shows the empty view. Later failures keep the
-                    // loaded rows.
+                    // loaded rows, and the failed page is asked for again next time.
                     @Override public void onError(Request request, Exception e) {
                         if (pageIndex == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
+                        } else {
+                            pageIndex--;
                         }
                         Toast.makeText(MyPostActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -202,9 +204,6 @@ public class MyPostActivity extends BaseActivity1 implements SwipeRefreshLayout.
                 new JsonCallback<SimpleRespStatus>() {
                     @Override public void onResponse(SimpleRespStatus data) {
                         if (data.getRespStatus() == 0) {
-                            // pageIndex goes back to 0 without a reload. The next load-more then
-                            // asks for page 1, which is offset 10.
-                            pageIndex = 0;
                             GETPostPostsList.PostListEntity currentItem = (GETPostPostsList.PostListEntity) adapter.getItems().get(position);
                             currentItem.setConceal(conceal);
                             adapter.notifyDataSetChanged();

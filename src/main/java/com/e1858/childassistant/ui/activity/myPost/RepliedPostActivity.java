@@ -109,10 +109,13 @@ public class RepliedPostActivity extends BaseActivity1 implements SwipeRefreshLa
                     }
 
                     @Override public void onError(Request request, Exception e) {
-                        // Only a failed first page replaces the list with the empty view.
+                        // Only a failed first page replaces the list with the empty view; a failed
+                        // later page is asked for again next time.
                         if (pageIndex == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
+                        } else {
+                            pageIndex--;
                         }
                         Toast.makeText(RepliedPostActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -174,9 +177,6 @@ public class RepliedPostActivity extends BaseActivity1 implements SwipeRefreshLa
                 new JsonCallback<SimpleRespStatus>() {
                     @Override public void onResponse(SimpleRespStatus data) {
                         if (data.getRespStatus() == 0) {
-                            // pageIndex is reset without a reload. The next load-more then
-                            // requests offset 10.
-                            pageIndex = 0;
                             GETReplyPostList.ListEntity currentItem = (GETReplyPostList.ListEntity) adapter.getItems().get(position);
                             currentItem.setConceal(conceal);
                             adapter.notifyDataSetChanged();

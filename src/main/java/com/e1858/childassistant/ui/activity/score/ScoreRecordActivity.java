@@ -57,9 +57,11 @@ public class ScoreRecordActivity extends BaseActivity1 implements SwipeRefreshLa
             public void onSuccess(GETMyIntegralRecordList getMyIntegralRecordList) {
                 if (getMyIntegralRecordList.getRespStatus() == 0) {
                     listView.setVisibility(View.VISIBLE);
-                    // An empty page only shows a toast and leaves the adapter untouched.
+                    // An empty page only shows a toast and leaves the adapter untouched; an empty
+                    // later page is asked for again on the next load-more.
                     if (getMyIntegralRecordList.getList().size() == 0) {
                         Toast.makeText(ScoreRecordActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
+                        if (pageIndex > 0) pageIndex--;
                     } else {
                         // Page 0 (first load or refresh) replaces the adapter, which discards old
                         // rows. Later pages append.
@@ -103,10 +105,12 @@ public class ScoreRecordActivity extends BaseActivity1 implements SwipeRefreshLa
             @Override
             public void onFailure(Request request, Exception e) {
                 // A first-page failure swaps the list for the error view. On later pages the
-                // loaded rows stay and only a toast appears.
+                // loaded rows stay, a toast appears and the page is asked for again next time.
                 if (pageIndex == 0) {
                     errorLayout.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
                 }
                 Toast.makeText(ScoreRecordActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -116,7 +120,8 @@ public class ScoreRecordActivity extends BaseActivity1 implements SwipeRefreshLa
 
     @Override
     public void onLoadMore() {
-        // The page number advances before the request and is not rolled back on failure.
+        // The page number advances before the request and steps back when that page fails or
+        // comes back empty.
         pageIndex++;
         loadRecords();
     }

@@ -68,21 +68,27 @@ public class VideoListActivity extends BaseActivity1 implements SwipeRefreshLayo
                                     // non-empty list arrives.
                                     videoEntities = getHomePageVideoList.getList();
                                     contentLayout.setVisibility(View.VISIBLE);
-                                    // The top tiles always read entries 0 and 1 of the first
-                                    // group.
+                                    // The top tiles read entries 0 and 1 of the first group;
+                                    // with one video there the second tile is hidden.
                                     String imgeUrl = getHomePageVideoList.getList().get(0).getVideoList().get(0).getCoverUrl();
-                                    String imageUrl2 = getHomePageVideoList.getList().get(0).getVideoList().get(1).getCoverUrl();
                                     String title1 = getHomePageVideoList.getList().get(0).getVideoList().get(0).getTitle();
-                                    String title2 = getHomePageVideoList.getList().get(0).getVideoList().get(1).getTitle();
                                     cover1Image.setImageURI(Uri.parse(imgeUrl));
-                                    cover2Image.setImageURI(Uri.parse(imageUrl2));
                                     title1Text.setText(title1);
-                                    title2Text.setText(title2);
+                                    boolean twoTopVideos = getHomePageVideoList.getList().get(0).getVideoList().size() > 1;
+                                    topVideoLayout2.setVisibility(twoTopVideos ? View.VISIBLE : View.GONE);
+                                    if (twoTopVideos) {
+                                        String imageUrl2 = getHomePageVideoList.getList().get(0).getVideoList().get(1).getCoverUrl();
+                                        String title2 = getHomePageVideoList.getList().get(0).getVideoList().get(1).getTitle();
+                                        cover2Image.setImageURI(Uri.parse(imageUrl2));
+                                        title2Text.setText(title2);
+                                    }
                                     // The rows of an earlier load go; child 0, the top tiles, stays.
                                     videoContainer.removeViews(1, videoContainer.getChildCount() - 1);
                                     // The first group fills the top section; every further group gets its own row
                                     for(int i = 1;i<getHomePageVideoList.getList().size();i++) {
                                         List<GETGetHomePageVideoList.ListEntity.VideoListEntity> videoLists = getHomePageVideoList.getList().get(i).getVideoList();
+                                        // A group without videos gets no row.
+                                        if (videoLists == null || videoLists.isEmpty()) continue;
                                         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                         DoubleVideoView doubleVideoView = new DoubleVideoView(VideoListActivity.this);
                                         videoContainer.addView(doubleVideoView,param);

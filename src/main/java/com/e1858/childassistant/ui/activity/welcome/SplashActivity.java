@@ -34,6 +34,7 @@ import java.util.Map;
 public class SplashActivity extends Activity {
     // 定义token
     private String token;
+    private Handler handler;
 
     /**
      * 开启欢迎页
@@ -64,7 +65,7 @@ public class SplashActivity extends Activity {
         }
         // A Handler created here binds to the thread running onCreate, so the Runnable runs on the
         // main thread where startActivity is called.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -213,5 +214,12 @@ public class SplashActivity extends Activity {
 
         //请求网络获取数据，同时对首页进行数据的保存
         startSplash();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early drops the pending start of the next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -38,10 +38,8 @@ class NewPostListCallback extends JsonCallback<GetAllBBSList> {
             fragment.topPosts = result.getListTop();
             fragment.memberNum = result.getMemberNum();
             fragment.postNum = result.getPostNum();
-            // A null or empty top list adds no header rows.
-            if (null != fragment.topPosts && fragment.topPosts.size() > 0) {
-                fragment.addTopPostHeaders(fragment.topPosts);
-            }
+            // The header rows are rebuilt from every top list; a null or empty one leaves none.
+            fragment.addTopPostHeaders(fragment.topPosts);
             // topPosts and the member and post counts are updated on every success. The adapter
             // and click listener change only when resetList is true.
             if (resetList) {

@@ -19,6 +19,7 @@ import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.widget.ImageTagSpan;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,7 @@ public class NewPostListFragment extends BaseInitFragment implements SwipeRefres
     private TextView headerTextView;
     private View headerView;
     private View headerDivider;
+    private final List<View> headerRows = new ArrayList<>();
     SwipeRefreshLayout swipeRefreshLayout;
 
     int memberNum = 0;
@@ -46,9 +48,13 @@ public class NewPostListFragment extends BaseInitFragment implements SwipeRefres
 
     // One header row per top post, prefixed with its tag images; only the last row shows the divider.
     void addTopPostHeaders(List<GetAllBBSList.ListTopEntity> topPosts) {
-        // Headers are built only while the list has none. Later responses leave the existing
-        // header rows in place, so a refresh never stacks a second set.
-        if (listView.getHeaderViewsCount() == 0) {
+        // The rows of an earlier response go first, so a refresh never stacks a second set and
+        // header i always shows topPosts item i.
+        for (View row : headerRows) {
+            listView.removeHeaderView(row);
+        }
+        headerRows.clear();
+        if (topPosts != null) {
             for (int i = 0; i < topPosts.size(); i += 1) {
                 // Each top post gets a freshly inflated row. After the loop, the headerView,
                 // headerTextView and headerDivider fields point at the last row.
@@ -96,6 +102,7 @@ public class NewPostListFragment extends BaseInitFragment implements SwipeRefres
                 // Headers are added in topPosts order, so header position i matches topPosts index
                 // i. NewPostClickListener relies on this.
                 listView.addHeaderView(headerView);
+                headerRows.add(headerView);
             }
         }
     }

@@ -125,6 +125,13 @@ public class AccountChecksTest extends WithServer {
         type(change, R.id.input_old_password, "abc124");
         type(change, R.id.input_verifycode, code);
         assertEquals("原密码错误", toastAfter(save));
+
+        // a code that could not be sent may be asked for again
+        Screens.idleFor(60_000);
+        server.stop();
+        toastAfter(change.findViewById(R.id.button_send_verify_code));
+        assertEquals("获取验证码", text(change, R.id.button_send_verify_code));
+        assertTrue(change.findViewById(R.id.button_send_verify_code).isEnabled());
     }
 
     @Test

@@ -2,14 +2,17 @@ package com.e1858.childassistant.ui.activity.bbs;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.ui.activity.login.LoginActivity;
+import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.WithServer;
 import com.flyou.photopicker.model.PhotoInfo;
 
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The forum's checks: login guards, the reply and post checks, the new post's form rules. */
+/** The forum's checks: login guards, the reply and post checks, changed pinned posts, the new post's form rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BbsChecksTest extends WithServer {
     @Test
@@ -73,6 +76,28 @@ public class BbsChecksTest extends WithServer {
         assertTrue(missing.isFinishing());
         Screens.settle(300);
         assertEquals("no request for a missing post", sent, server.log().size());
+
+        // A post whose detail fails to load offers no reply to its author.
+        DetialPostActivity gone = Robolectric.buildActivity(DetialPostActivity.class, new Intent().putExtra("postId", "p0")).setup().get();
+        assertTrue(Screens.waitFor(() -> server.log().stream().anyMatch(l -> l.startsWith("POST /Posts/PostPostDetail 1"))));
+        Screens.settle(200);
+        gone.findViewById(R.id.reply).performClick();
+        assertFalse(gone.replySheet.isShow());
+    }
+
+    @Test
+    public void pinnedPostsThatChangeRebuildTheHeaderRows() throws Exception {
+        BBSListActivity list = openBoardList();
+        BbsJobsTest.selectTab(list, 3);
+        ListView newest = BbsJobsTest.currentList(list);
+        assertEquals(2, newest.getHeaderViewsCount());
+        Screens.logIn("13800138001", Screens.SEEDED_PASSWORD);
+        BbsJobsTest.answer("Posts/SetPostConceal", "{\"token\":\"" + PreferenceUtils.get(list, "token", "")
+                + "\",\"postsId\":\"p7\",\"isConceal\":true}");
+        ((SwipeRefreshLayout.OnRefreshListener) BbsJobsTest.page(list)).onRefresh();
+        assertTrue(Screens.waitFor(() -> newest.getHeaderViewsCount() == 1));
+        BbsJobsTest.click(newest, 0);
+        assertEquals("p1", shadowOf(list).getNextStartedActivity().getStringExtra("postId"));
     }
 
     @Test
@@ -97,9 +122,11 @@ public class BbsChecksTest extends WithServer {
         form.findViewById(R.id.id_publish_post).performClick();
         assertEquals(tooShort, ShadowToast.getTextOfLatestToast());
 
-        form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("若返回现在的编辑内容将会丢失，是否确定返回？", message(dialog));
+        assertFalse(form.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Screens.waitFor(form::isFinishing));
     }

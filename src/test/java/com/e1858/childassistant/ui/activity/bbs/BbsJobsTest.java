@@ -135,8 +135,8 @@ public class BbsJobsTest extends WithServer {
         assertEquals("回复小雨妈妈:", thread.replyEdit.getHint().toString());
         send(thread, "再补充一点");
         String shown = rows(thread.replyList).toString();
-        assertTrue(shown, shown.contains("豆豆妈妈回复果果妈同感"));
-        assertTrue(shown, shown.contains("豆豆妈妈回复小雨妈妈再补充一点"));
+        assertTrue(shown, shown.contains("豆豆妈妈回复果果妈：同感"));
+        assertTrue(shown, shown.contains("豆豆妈妈回复小雨妈妈：再补充一点"));
     }
 
     @Test
@@ -238,7 +238,7 @@ public class BbsJobsTest extends WithServer {
         return view == null ? null : (ListView) view.findViewById(R.id.lv_bbs_list);
     }
 
-    private static android.support.v4.app.Fragment page(BBSListActivity list) {
+    static android.support.v4.app.Fragment page(BBSListActivity list) {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) list.findViewById(R.id.view_pager);
         return (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
     }
@@ -267,6 +267,17 @@ public class BbsJobsTest extends WithServer {
         Screens.settle(50);
         ((AbsListView.OnScrollListener) list).onScroll(list, 0, list.getCount(), list.getCount());
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** A load-more that fails, as with no network, then one that reaches the server. */
+    public static void loadMoreAfterAFailure(com.e1858.childassistant.widget.AutoLoadListView list) {
+        String serverUrl = Constants.serverUrl;
+        Constants.serverUrl = "http://127.0.0.1:1/";
+        ShadowToast.reset();
+        loadMore(list);
+        assertTrue(Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !list.isLoading()));
+        Constants.serverUrl = serverUrl;
+        loadMore(list);
     }
 
     // ---- what the user sees ----

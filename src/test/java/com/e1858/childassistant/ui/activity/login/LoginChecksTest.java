@@ -94,6 +94,8 @@ public class LoginChecksTest extends WithServer {
         assertEquals(getBack.getString(R.string.error_phone), toastAfter(send));
         type(getBack, R.id.et_phone, "13900000000");
         assertEquals("该手机号未注册", toastAfter(send));
+        assertEquals("获取验证码", text(getBack, R.id.bt_send_code));
+        assertTrue(send.isEnabled());
 
         GetBackPasswordActivity again = Robolectric.buildActivity(GetBackPasswordActivity.class).setup().get();
         type(again, R.id.et_phone, Screens.SEEDED_PHONE);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
+import com.e1858.childassistant.ui.activity.bbs.BbsJobsTest;
+import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.widget.AutoLoadListView;
 import com.e1858.childassistant.WithServer;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +70,18 @@ public class MyActivityChecksTest extends WithServer {
         assertEquals(View.GONE, row(rows, 3).findViewById(R.id.activity_btn).getVisibility());
         assertEquals("已结束", text(row(rows, 5), R.id.activity_status));
         assertEquals(View.GONE, row(rows, 5).findViewById(R.id.activity_btn).getVisibility());
+    }
+
+    @Test
+    public void refreshAfterTheLastSignUpWentEmptiesTheList() throws Exception {
+        Screens.logIn("13800138001", Screens.SEEDED_PASSWORD);
+        String token = "{\"token\":\"" + PreferenceUtils.get(RuntimeEnvironment.getApplication(), "token", "") + "\",";
+        BbsJobsTest.answer("Activity/ActivitySignUp", token + "\"signUp\":{\"activityId\":\"a2\",\"name\":\"李明\",\"phone\":\"13800138001\"}}");
+        MyActivity mine = openMyActivities();
+        assertEquals(1, mine.adapter.getCount());
+        BbsJobsTest.answer("MyActivity/ActivityCancel", token + "\"activityId\":\"a2\"}");
+        mine.onRefresh();
+        assertTrue(Screens.waitFor(() -> mine.adapter.getCount() == 0));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
+import com.e1858.childassistant.ui.activity.bbs.BbsJobsTest;
 import com.e1858.childassistant.widget.numberprogressbar.NumberProgressBar;
 import com.e1858.childassistant.WithServer;
 
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The points screens' branches: the bar's end point, the server's error, a failed first page. */
+/** The points screens' branches: the bar's end point, a failed later page, the server's error, a failed first page. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreChecksTest extends WithServer {
     @Test
@@ -29,6 +30,15 @@ public class ScoreChecksTest extends WithServer {
         Screens.idleFor(3000);
         assertEquals(2000, bar.getMax());
         assertEquals(1200, bar.getProgress());
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() {
+        Screens.logIn();
+        final ScoreRecordActivity records = Robolectric.buildActivity(ScoreRecordActivity.class).setup().get();
+        assertTrue(Screens.waitFor(() -> records.adapter != null));
+        BbsJobsTest.loadMoreAfterAFailure(records.listView);
+        assertTrue(Screens.waitFor(() -> records.adapter.getCount() == 17));
     }
 
     @Test

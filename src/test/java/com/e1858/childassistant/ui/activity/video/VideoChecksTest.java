@@ -16,6 +16,10 @@ import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.WithServer;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The branches the video jobs rest on: page types and back, no episodes, no network, load errors. */
+/** The branches the video jobs rest on: page types and back, no episodes, no network, a short first group, load errors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoChecksTest extends WithServer {
@@ -110,6 +114,22 @@ public class VideoChecksTest extends WithServer {
         assertEquals(View.GONE, detail.findViewById(R.id.play_icon1).getVisibility());
         assertEquals(View.VISIBLE, player.getVisibility());
         assertTrue(texts(player).contains("第1集 判断脱水"));
+    }
+
+    @Test
+    public void aFirstGroupOfOneVideoHidesTheSecondTopTile() throws Exception {
+        server.stop();
+        File seed = File.createTempFile("seed", ".json");
+        Files.write(seed.toPath(), new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)
+                .replace("\"homeVideoCount\": 4", "\"homeVideoCount\": 1").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.data", seed.getPath());
+        server = Screens.startServer();
+        System.clearProperty("stub.data");
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        ViewGroup container = (ViewGroup) list.findViewById(R.id.video_list_container);
+        assertTrue(Screens.waitFor(() -> container.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, list.findViewById(R.id.top_video_layout2).getVisibility());
+        assertEquals(5, container.getChildCount());
     }
 
     @Test
