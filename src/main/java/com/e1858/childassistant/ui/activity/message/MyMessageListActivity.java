@@ -99,9 +99,10 @@ public class MyMessageListActivity extends BaseActivity1 implements SwipeRefresh
                                     LogUtils.debug(messageList.toString());
                                 }
                             }else {
-                                // A null or empty page leaves the current list untouched, even on
-                                // refresh, and only shows this toast.
+                                // A null or empty later page leaves the current list untouched and
+                                // only shows this toast; an empty first page also clears the list.
                                 Toast.makeText(MyMessageListActivity.this,"没有更多数据",Toast.LENGTH_SHORT).show();
+                                if (!more && adapter != null) adapter.clear();
                             }
                         } else {
                             Toast.makeText(MyMessageListActivity.this, branchBranchteams.getError(), Toast.LENGTH_SHORT).show();
@@ -116,6 +117,8 @@ public class MyMessageListActivity extends BaseActivity1 implements SwipeRefresh
                     @Override
                     public void onFailure(Request request, Exception e) {
                         Toast.makeText(MyMessageListActivity.this, "请求失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        // A failed later page is asked for again on the next load-more.
+                        if (more) MyMessageListActivity.this.pageIndex--;
                     }
                 }
         );

@@ -87,6 +87,8 @@ public class MyPostActivity extends BaseActivity1 implements SwipeRefreshLayout.
                             listView.setVisibility(View.VISIBLE);
                             if (data.getList().size() == 0) {
                                 Toast.makeText(MyPostActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
+                                // An empty first page also clears the rows of an earlier load.
+                                if (pageIndex == 0 && adapter != null) adapter.clear();
                                 return;
                             }
                             // Page 0 recreates the adapter and re-attaches both listeners, because

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.Screens;
 import com.e1858.childassistant.WithServer;
+import com.e1858.childassistant.ui.activity.bbs.BbsJobsTest;
+import com.e1858.childassistant.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Each delete asks first: "我再想想" keeps the messages and sends nothing; clearing a list that opened empty keeps the screen. */
+/**
+ * Each delete asks first: "我再想想" keeps the messages and sends nothing; a failed page is asked for again; a refresh
+ * shows messages deleted elsewhere; clearing a list that opened empty keeps the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageChecksTest extends WithServer {
     private static void thinkAgain(String question) {
@@ -45,6 +50,16 @@ public class MessageChecksTest extends WithServer {
 
         assertEquals(10, list.adapter.getCount());
         assertFalse(server.log().toString().contains("MessageDelete"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefreshShowsMessagesGoneElsewhere() throws Exception {
+        MyMessageListActivity list = MessageJobsTest.openList();
+        BbsJobsTest.loadMoreAfterAFailure(list.listView);
+        assertTrue(Screens.waitFor(() -> list.adapter.getCount() == 12));
+        BbsJobsTest.answer("Message/MessageDelete", "{\"token\":\"" + PreferenceUtils.get(list, "token", "") + "\"}");
+        list.onRefresh();
+        assertTrue(Screens.waitFor(() -> list.adapter.getCount() == 0));
     }
 
     @Test

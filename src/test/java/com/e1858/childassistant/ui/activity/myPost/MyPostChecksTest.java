@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** My posts' and replies' lists: pages of ten, a page that fails, the end of the list, a first page that fails. */
+/** My posts' and replies' lists: pages of ten, a page that fails, the end of the list, a refresh to nothing, a first page that fails. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostChecksTest extends WithServer {
     @Before
@@ -69,6 +69,18 @@ public class MyPostChecksTest extends WithServer {
         BbsJobsTest.loadMore(replied.listView);
         assertTrue(Screens.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(12, replied.adapter.getCount());
+    }
+
+    @Test
+    public void refreshAfterMyPostsWentEmptiesTheList() throws Exception {
+        MyPostActivity mine = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        assertTrue(Screens.waitFor(() -> mine.adapter != null));
+        String token = (String) PreferenceUtils.get(RuntimeEnvironment.getApplication(), "token", "");
+        for (String postId : new String[] {"p3", "p9", "p15"}) {
+            BbsJobsTest.answer("Posts/DeletePost", "{\"token\":\"" + token + "\",\"postsId\":\"" + postId + "\"}");
+        }
+        mine.onRefresh();
+        assertTrue(Screens.waitFor(() -> mine.adapter.getCount() == 0));
     }
 
     @Test
