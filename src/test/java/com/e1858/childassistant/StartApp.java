@@ -41,7 +41,7 @@ public class StartApp {
             MainActivity main = Screens.next(welcome);
             Screens.settle(1500);
             show(main, "4-main-home");
-            main.b();
+            main.toggle();
             Screens.idleFor(500);
             show(main, "5-main-menu");
         } finally {

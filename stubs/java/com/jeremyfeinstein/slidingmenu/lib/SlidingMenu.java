@@ -18,8 +18,8 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
-    private static final int MODE_LEFT = 0;
-    private static final int TOUCHMODE_MARGIN = 0;
+    public static final int LEFT = 0;
+    public static final int TOUCHMODE_MARGIN = 0;
     private static final int TOUCHMODE_FULLSCREEN = 1;
     /** Width of the edge strip that starts a swipe in margin touch mode. */
     private static final int MARGIN_DP = 48;
@@ -28,7 +28,7 @@ public class SlidingMenu extends FrameLayout {
     private final FrameLayout behindFrame;
     private final View shadowView;
 
-    private int mode = MODE_LEFT;
+    private int mode = LEFT;
     private int touchModeAbove = TOUCHMODE_MARGIN;
     private boolean slidingEnabled = true;
     private int behindOffset;
@@ -114,7 +114,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Toggles the menu: opens it when closed, closes it when open. */
-    public void b() {
+    public void toggle() {
         open = !open;
         updateLayout();
     }
@@ -129,7 +129,7 @@ public class SlidingMenu extends FrameLayout {
 
     private void updateLayout() {
         int menuWidth = menuWidth();
-        boolean left = mode == MODE_LEFT;
+        boolean left = mode == LEFT;
 
         LayoutParams behindParams = (LayoutParams) behindFrame.getLayoutParams();
         behindParams.width = menuWidth;
@@ -167,7 +167,7 @@ public class SlidingMenu extends FrameLayout {
 
     private boolean onVisibleContent(float x) {
         int menuWidth = menuWidth();
-        return mode == MODE_LEFT ? x >= menuWidth : x <= getWidth() - menuWidth;
+        return mode == LEFT ? x >= menuWidth : x <= getWidth() - menuWidth;
     }
 
     private boolean inOpenArea(float x) {
@@ -178,7 +178,7 @@ public class SlidingMenu extends FrameLayout {
             return false;
         }
         float margin = MARGIN_DP * getResources().getDisplayMetrics().density;
-        return mode == MODE_LEFT ? x <= margin : x >= getWidth() - margin;
+        return mode == LEFT ? x <= margin : x >= getWidth() - margin;
     }
 
     @Override
@@ -195,10 +195,10 @@ public class SlidingMenu extends FrameLayout {
                     float dx = ev.getX() - downX;
                     float dy = ev.getY() - downY;
                     int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-                    boolean towardsOpen = mode == MODE_LEFT ? dx > slop : dx < -slop;
+                    boolean towardsOpen = mode == LEFT ? dx > slop : dx < -slop;
                     if (towardsOpen && Math.abs(dx) > Math.abs(dy)) {
                         swipeTracking = false;
-                        b();
+                        toggle();
                         return true;
                     }
                 }
@@ -218,7 +218,7 @@ public class SlidingMenu extends FrameLayout {
         if (action == MotionEvent.ACTION_UP && closeTracking) {
             closeTracking = false;
             if (open) {
-                b();
+                toggle();
             }
             return true;
         }

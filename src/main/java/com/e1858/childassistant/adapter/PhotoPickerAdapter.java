@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.e1858.childassistant.R;
 import com.flyou.photopicker.model.PhotoInfo;
 
@@ -38,7 +38,7 @@ public class PhotoPickerAdapter extends BaseListAdapter<PhotoInfo> {
         if (TextUtils.isEmpty(item.getThumbPath())) {
             ivPhoto.setImageResource(R.drawable.default_bitmap);
         } else {
-            f_2.a().a("file:/" + item.getPhotoPath(), ivPhoto);
+            ImageLoader.getInstance().displayImage("file:/" + item.getPhotoPath(), ivPhoto);
         }
         return convertView;
     }

@@ -85,7 +85,7 @@ public class TypeListAdapter extends BaseExpandableListAdapter{
         // every group, as rows are recycled.
         if(groupPosition == 0){
             indicator.setImageBitmap(null);
-            textView.setPadding(DimenUtils.dp2px(context, 8.0F), 0, 0, 0);
+            textView.setPadding(DimenUtils.dip2px(context, 8.0F), 0, 0, 0);
             textView.setTextColor(context.getResources().getColor(R.color.half_black));
         } else {
             textView.setPadding(0, 0, 0, 0);

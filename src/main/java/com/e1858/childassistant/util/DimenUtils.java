@@ -11,11 +11,4 @@ public class DimenUtils {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
-
-    /**
-     * The same conversion as dip2px.
-     */
-    public static int dp2px(Context context, float dpValue) {
-        return dip2px(context, dpValue);
-    }
 }

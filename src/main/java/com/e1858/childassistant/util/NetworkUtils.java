@@ -14,11 +14,4 @@ public class NetworkUtils {
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    /**
-     * The same check as isNetworkAvailable.
-     */
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
 }

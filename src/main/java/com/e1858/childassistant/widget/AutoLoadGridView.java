@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 
 /**
- * Grid twin of AutoLoadListView: asks the OnLoadMoreListener for more data when scrolling stops at
+ * Grid twin of AutoLoadListView: asks the LoadMoreListener for more data when scrolling stops at
  * the bottom; the caller calls finishLoadMore after each load, or no further load starts. A grid
  * has no footer, so only the flag marks a pending load.
  */
@@ -15,7 +15,7 @@ public class AutoLoadGridView extends GridView implements AbsListView.OnScrollLi
     private int totalItemCount;
     private boolean loadingMore;
 
-    private OnLoadMoreListener loadMoreListener;
+    private LoadMoreListener loadMoreListener;
 
     public AutoLoadGridView(Context context){
         this(context,null);
@@ -54,7 +54,7 @@ public class AutoLoadGridView extends GridView implements AbsListView.OnScrollLi
         }
     }
 
-    public void setLoadMoreListener(OnLoadMoreListener loadMoreListener){
+    public void setLoadMoreListener(LoadMoreListener loadMoreListener){
         this.loadMoreListener = loadMoreListener;
     }
 }

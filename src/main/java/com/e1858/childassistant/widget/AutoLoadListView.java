@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.e1858.childassistant.R;
 
 /**
- * Plain-list twin of the expandable view; it calls LoadMoreListener2 and also exposes the loading
+ * Plain-list twin of the expandable view; it calls LoadMoreListener and also exposes the loading
  * state.
  */
 public class AutoLoadListView extends ListView implements AbsListView.OnScrollListener{
@@ -21,7 +21,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
 
     private View footerView;
     private int firstVisibleItem;
-    private LoadMoreListener2 loadMoreListener;
+    private LoadMoreListener loadMoreListener;
 
     public AutoLoadListView(Context context){
         this(context,null);
@@ -75,7 +75,7 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
         }
     }
 
-    public void setLoadMoreListener(LoadMoreListener2 loadMoreListener){
+    public void setLoadMoreListener(LoadMoreListener loadMoreListener){
         this.loadMoreListener = loadMoreListener;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SlidingMenu library's SlidingFragmentActivity: a support FragmentActivity whose
- * window content is a SlidingMenu. setContentView puts the given view above the menu, a(int) puts
- * the menu (behind) layout into it, e() gives the SlidingMenu and b() toggles it. Both views are in
+ * window content is a SlidingMenu. setContentView puts the given view above the menu, setBehindContentView(int)
+ * puts the menu (behind) layout into it, getSlidingMenu() gives the SlidingMenu and toggle() toggles it. Both views are in
  * the activity's view hierarchy as soon as they are set, so fragments can be added into either by
  * container id.
  */
@@ -42,17 +42,17 @@ public class SlidingFragmentActivity extends FragmentActivity {
     }
 
     /** Sets the menu (behind) layout. */
-    public void a(int layoutResID) {
+    public void setBehindContentView(int layoutResID) {
         slidingMenu.setMenu(getLayoutInflater().inflate(layoutResID, slidingMenu, false));
     }
 
     /** Returns the sliding menu. */
-    public SlidingMenu e() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
     /** Toggles the menu. */
-    public void b() {
-        slidingMenu.b();
+    public void toggle() {
+        slidingMenu.toggle();
     }
 }

@@ -23,7 +23,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 功能描述：把对象转换为Json字符串
      */
-    public String toJson3(Object obj) {
+    public String toJson(Object obj) {
         return new Gson().toJson(obj);
     }
 

@@ -83,14 +83,14 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void setListener();
 
-    public String toJson2(Object obj) {
+    public String toJson(Object obj) {
         return new Gson().toJson(obj);
     }
 
     /**
      * The result type is inferred by the caller; a mismatched Type fails where the value is used.
      */
-    public <T> T fromJson2(String json, Type objType) {
+    public <T> T fromJson(String json, Type objType) {
         return new Gson().fromJson(json, objType);
     }
 }

@@ -161,16 +161,16 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     private void loadCachedData(){
         String bannerCache  = (String) PreferenceUtils.get(activity, "bannerListDataJson","");
-        bannerList = fromJson2(bannerCache, new TypeToken<List<GetHomePageInfo.BannerListEntity>>() {}.getType());
+        bannerList = fromJson(bannerCache, new TypeToken<List<GetHomePageInfo.BannerListEntity>>() {}.getType());
 
         String activityCache  = (String) PreferenceUtils.get(activity, "activityListDataJson","");
-        activityList = fromJson2(activityCache, new TypeToken<List<GetHomePageInfo.ActivityListEntity>>() {}.getType());
+        activityList = fromJson(activityCache, new TypeToken<List<GetHomePageInfo.ActivityListEntity>>() {}.getType());
 
         String boardCache  = (String) PreferenceUtils.get(activity, "postBoardListJson","");
-        postBoardList = fromJson2(boardCache, new TypeToken<List<GetHomePageInfo.PostBoardListEntity>>() {}.getType());
+        postBoardList = fromJson(boardCache, new TypeToken<List<GetHomePageInfo.PostBoardListEntity>>() {}.getType());
 
         String videoCache  = (String) PreferenceUtils.get(activity, "videoListJson","");
-        videoList = fromJson2(videoCache, new TypeToken<List<GetHomePageInfo.VideoListEntity>>() {}.getType());
+        videoList = fromJson(videoCache, new TypeToken<List<GetHomePageInfo.VideoListEntity>>() {}.getType());
 
     }
 
@@ -235,10 +235,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     refreshLayout.setRefreshing(false);
 
                 // cache the current lists so the next start can show them before any request
-                String al = toJson2(activityList);
-                String bl = toJson2(bannerList);
-                String pb = toJson2(postBoardList);
-                String vl = toJson2(videoList);
+                String al = toJson(activityList);
+                String bl = toJson(bannerList);
+                String pb = toJson(postBoardList);
+                String vl = toJson(videoList);
                 // The same keys loadCachedData reads. When the request failed, the unchanged lists
                 // are simply written back.
                 PreferenceUtils.put(activity, "activityListDataJson", al);

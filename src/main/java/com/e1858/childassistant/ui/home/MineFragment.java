@@ -70,7 +70,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * refreshUserInfo and loadAvatar run. Errors are ignored.
      */
     private void requestUserInfo(String token){
-        String json = toJson2(new PostTokenOnly(token));
+        String json = toJson(new PostTokenOnly(token));
         Map<String,String> params1 = new HashMap<>();
         params1.put("json",json);
         new HttpRequestBuilder().url(Constants.serverUrl + "CustomerInfo/PostCustomerInfo").params(params1).post(new JsonCallback<GETPostCustomerInfo>() {

@@ -64,7 +64,7 @@ public class HomeJobsTest extends WithServer {
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // The title closes the open side menu through the event bus.
-        main.b();
+        main.toggle();
         assertTrue(main.findViewById(R.id.sliding_menu_menu_panel_layout).isShown());
         main.findViewById(R.id.home_title_layout).performClick();
         Screens.settle(100);

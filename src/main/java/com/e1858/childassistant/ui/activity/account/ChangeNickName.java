@@ -70,7 +70,7 @@ public class ChangeNickName extends BaseActivity implements View.OnClickListener
                         PostUser postUser = new PostUser(userToken,
                                 new PostUser.UserEntity(oHeadImgUrl, phone,
                                         nickNameInput.getText().toString().trim(), "", 0, 0));
-                        String json = toJson3(postUser);
+                        String json = toJson(postUser);
                         Map params = new HashMap();
                         params.put("json", json);
 

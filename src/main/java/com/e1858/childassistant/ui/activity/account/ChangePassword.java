@@ -93,7 +93,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
                         PostChangePassword postChangePassword =
                                 new PostChangePassword(verifyCode, PostChangePassword.ChangePassword, oPass, newPass,
                                         userToken);
-                        String json = toJson3(postChangePassword);
+                        String json = toJson(postChangePassword);
                         Map params = new HashMap();
                         params.put("json", json);
 
@@ -139,7 +139,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
                         PostCheckVerifyCode.ChangePassword,
                         userToken);
 
-                String json = toJson3(postPostVerifyCode);
+                String json = toJson(postPostVerifyCode);
                 Map params = new HashMap();
                 params.put("json", json);
 

@@ -188,7 +188,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
                                     PostUser postUser = new PostUser(token,
                                             new PostUser.UserEntity(obj.getUrl().get(0), phone, userName, "", 0, 0));
-                                    String json = toJson3(postUser);
+                                    String json = toJson(postUser);
                                     Map params = new HashMap();
                                     params.put("json", json);
 

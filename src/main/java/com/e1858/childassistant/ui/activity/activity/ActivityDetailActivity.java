@@ -15,7 +15,7 @@ import com.e1858.childassistant.domain.http.GETActivityDetail;
 import com.e1858.childassistant.domain.http.GetSearchActivityList;
 import com.e1858.childassistant.domain.http.POSTActivityDetail;
 import com.e1858.childassistant.ui.activity.map.MapActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.LoginUtils;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Details of one activity. The activity id arrives in the "activityId" intent extra; the screen
  * opens the sign-up form and the map of the activity's location.
  */
-public class ActivityDetailActivity extends BaseActivity1 implements View.OnClickListener {
+public class ActivityDetailActivity extends BaseInitActivity implements View.OnClickListener {
 
     private RelativeLayout backLayout;
     private TextView titleView;
@@ -111,7 +111,7 @@ public class ActivityDetailActivity extends BaseActivity1 implements View.OnClic
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         activityId = getIntent().getStringExtra("activityId");
         titleView.setText("活动详情");
         loadActivityDetail();

@@ -33,7 +33,7 @@ import com.e1858.childassistant.domain.http.GetSearchActivityList;
 import com.e1858.childassistant.domain.http.GetSearchActivityList.ListEntity;
 import com.e1858.childassistant.domain.http.PostSearchActivityList;
 import com.e1858.childassistant.ui.activity.search.SearchActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.DimenUtils;
 import com.e1858.childassistant.util.DistrictCodes;
 import com.e1858.childassistant.util.LogUtils;
@@ -51,7 +51,7 @@ import java.util.Map;
  * paged loading; the fields without modifiers are shared with ActivityLoadMoreListener and
  * ActivityItemClickListener.
  */
-public class ActivityListActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AdapterView.OnItemClickListener, ExpandableListView.OnChildClickListener, PopupWindow.OnDismissListener {
+public class ActivityListActivity extends BaseInitActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AdapterView.OnItemClickListener, ExpandableListView.OnChildClickListener, PopupWindow.OnDismissListener {
 
     List<TypeListEntity> activityTypes = null;
     List<ListEntity> activities;
@@ -97,7 +97,7 @@ public class ActivityListActivity extends BaseActivity1 implements SwipeRefreshL
      */
     private void loadActivityTypes() {
 
-        // The result is appended to activityTypes, so initDate must create that list before this
+        // The result is appended to activityTypes, so initData must create that list before this
         // call. The type popup's group 0 is read as the "all types" entry.
         new HttpRequestBuilder().url(Constants.serverUrl + "Activity/GetQueryTypeList").get(new JsonCallback<GetQueryTypeList>() {
 
@@ -393,7 +393,7 @@ public class ActivityListActivity extends BaseActivity1 implements SwipeRefreshL
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleView.setText("亲子活动");
         activityTypes = new ArrayList<>();
         // Both requests start at once with no filters and page 0. The types request owns the

@@ -1,11 +1,11 @@
 package com.e1858.childassistant.ui.activity.activity;
 
-import com.e1858.childassistant.widget.LoadMoreListener2;
+import com.e1858.childassistant.widget.LoadMoreListener;
 
 /**
  * Requests the next page with the activity's current filters.
  */
-public class ActivityLoadMoreListener implements LoadMoreListener2 {
+public class ActivityLoadMoreListener implements LoadMoreListener {
 
     final ActivityListActivity activity;
 

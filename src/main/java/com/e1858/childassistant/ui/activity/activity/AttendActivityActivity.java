@@ -14,7 +14,7 @@ import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.domain.http.POSTAttendActivity;
 import com.e1858.childassistant.domain.http.POSTAttendActivity.SignUpInfo;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.Validator;
 import com.e1858.childassistant.widget.ClearEditText;
@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Sign-up form for one activity. The activity id arrives in the "activityId" intent extra.
  */
-public class AttendActivityActivity extends BaseActivity1 implements View.OnClickListener {
+public class AttendActivityActivity extends BaseInitActivity implements View.OnClickListener {
 
     private RelativeLayout backLayout;
     private TextView titleView;
@@ -102,7 +102,7 @@ public class AttendActivityActivity extends BaseActivity1 implements View.OnClic
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         activityId = getIntent().getStringExtra("activityId");
         titleView.setText("我要报名");
         String phone = (String) PreferenceUtils.get(AttendActivityActivity.this, "phone", "");

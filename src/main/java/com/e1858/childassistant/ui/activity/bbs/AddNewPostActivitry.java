@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
 import com.e1858.childassistant.Constants;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.adapter.PhotoPickerAdapter;
@@ -33,7 +32,7 @@ import com.e1858.childassistant.domain.http.GETImageUpLoad;
 import com.e1858.childassistant.domain.http.POSTAddPost;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
 import com.e1858.childassistant.ui.activity.gallery.GalleryActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.BitmapFileUtils;
 import com.e1858.childassistant.util.ImageCompressor;
 import com.e1858.childassistant.util.LogUtils;
@@ -48,6 +47,10 @@ import com.e1858.res.ActionSheetListener;
 import com.e1858.res.ActionSheetStyle;
 import com.flyou.photopicker.GalleryHelper;
 import com.flyou.photopicker.model.PhotoInfo;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.squareup.okhttp.Request;
 
 import java.io.File;
@@ -61,7 +64,7 @@ import java.util.Map;
  * fewer than 8 real photos are chosen. So size 1 means no photos, and at most 8 real photos are
  * held.
  */
-public class AddNewPostActivitry extends BaseActivity1 implements TextWatcher,View.OnClickListener, AdapterView.OnItemClickListener,ActionSheetListener{
+public class AddNewPostActivitry extends BaseInitActivity implements TextWatcher,View.OnClickListener, AdapterView.OnItemClickListener,ActionSheetListener{
 
     String token;
     private String boardId;
@@ -97,15 +100,15 @@ public class AddNewPostActivitry extends BaseActivity1 implements TextWatcher,Vi
 
     // configures the shared image loader: thread priority, disk cache and LIFO task order
     public static void initImageLoader(Context context) {
-        com.a.a.b.h config = new com.a.a.b.h(context);
-        config.a(3);
-        config.a();
-        config.a(new com.a.a.a.a.b.c_2());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 50 * 1024 * 1024 = 52,428,800 bytes.
-        config.b(50 * 1024 * 1024);
-        config.a(com.a.a.b.a.h.LIFO);
-        config.b();
-        f_2.a().a(config.c());
+        config.diskCacheSize(50 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
     }
 
 
@@ -312,7 +315,7 @@ public class AddNewPostActivitry extends BaseActivity1 implements TextWatcher,Vi
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         publishView.setText("发布");
         publishView.setVisibility(View.VISIBLE);
         titleView.setText("发布新帖");

@@ -14,7 +14,7 @@ import com.e1858.childassistant.Constants;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.adapter.ChildBoardAdapter;
 import com.e1858.childassistant.domain.http.GetBoardList;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * A bbs main page
  */
-public class AllBBSActivity extends BaseActivity1 implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class AllBBSActivity extends BaseInitActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private RelativeLayout backLayout;
     private TextView titleView;
@@ -176,7 +176,7 @@ public class AllBBSActivity extends BaseActivity1 implements View.OnClickListene
 
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleView.setText("全部版块");
         loadBoardList();
     }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.e1858.childassistant.R;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.ui.bbs.list.BoardPostListFragment;
 import com.e1858.childassistant.ui.bbs.list.EssencePostListFragment;
 import com.e1858.childassistant.ui.bbs.list.HeaderCountListener;
@@ -29,7 +29,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
  * Shows one board: its cover, title, member and topic counts, and four post-list tabs. Counts
  * arrive through HeaderCountListener.showCounts.
  */
-public class BBSListActivity extends BaseActivity1 implements View.OnClickListener, HeaderCountListener {
+public class BBSListActivity extends BaseInitActivity implements View.OnClickListener, HeaderCountListener {
     private RelativeLayout backLayout;
     private TextView titleView;
     private SimpleDraweeView coverImage;
@@ -63,7 +63,7 @@ public class BBSListActivity extends BaseActivity1 implements View.OnClickListen
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         // These extras come from AllBBSActivity.onItemClick. Any of them may be null.
         boardId = getIntent().getStringExtra("boardId");
         boardName = getIntent().getStringExtra("boardName");
@@ -86,7 +86,7 @@ public class BBSListActivity extends BaseActivity1 implements View.OnClickListen
                 .add("精华", EssencePostListFragment.class)
                 .add("热帖", HotPostListFragment.class)
                 .add("最新", NewPostListFragment.class).create());
-        // The adapter is only set when the pager has none, so a repeated initDate keeps the
+        // The adapter is only set when the pager has none, so a repeated initData keeps the
         // existing fragments.
         if (viewPager.getAdapter()==null)
         viewPager.setAdapter(adapter);

@@ -39,7 +39,7 @@ import com.e1858.childassistant.domain.http.POSTSetPostConceal;
 import com.e1858.childassistant.domain.http.PostReplyList;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
 import com.e1858.childassistant.ui.activity.gallery.BBSDetialGalleryActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.widget.AutoLoadExpandAbleView;
 import com.e1858.childassistant.widget.ImageTagSpan;
 import com.e1858.childassistant.widget.NoScrollGridView;
@@ -57,9 +57,9 @@ import java.util.Map;
 /**
  * 贴子详情
  */
-public class DetialPostActivity extends BaseActivity1 implements View.OnClickListener  {
+public class DetialPostActivity extends BaseInitActivity implements View.OnClickListener  {
     /**
-     * Empty until initDate copies the "postId" extra into it; an empty value makes initDate show a
+     * Empty until initData copies the "postId" extra into it; an empty value makes initData show a
      * toast and finish.
      */
     String postId = "";       //帖子id
@@ -104,7 +104,7 @@ public class DetialPostActivity extends BaseActivity1 implements View.OnClickLis
     private String replyTargetId = "";
     private String replyTargetUserId = "";
     /**
-     * Read once in initDate and used for delete and conceal requests. sendReply and loadPostDetail
+     * Read once in initData and used for delete and conceal requests. sendReply and loadPostDetail
      * read their own copy from preferences.
      */
     private String token;
@@ -511,7 +511,7 @@ public class DetialPostActivity extends BaseActivity1 implements View.OnClickLis
      * 初始化数据
      */
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleText.setText("帖子详情");
         intent = getIntent();
         token = (String) PreferenceUtils.get(this, "token", "");
@@ -623,7 +623,7 @@ public class DetialPostActivity extends BaseActivity1 implements View.OnClickLis
                 sendReply(replyTargetId , replyTargetUserId);
                 break;
             case R.id.right_text_menu:  //右上角操作(显示/隐藏/删除)
-                // Delete takes priority over hide/show, the same order initDate uses for the
+                // Delete takes priority over hide/show, the same order initData uses for the
                 // label.
                 if (canDelete) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -696,7 +696,7 @@ public class DetialPostActivity extends BaseActivity1 implements View.OnClickLis
     }
 
     /**
-     * Set from the "position" extra in initDate and passed on to deletePost.
+     * Set from the "position" extra in initData and passed on to deletePost.
      */
     int position = 0;
 

@@ -3,7 +3,7 @@ package com.e1858.childassistant.ui.activity.bbs;
 import android.view.View;
 
 import com.e1858.childassistant.Constants;
-import com.e1858.childassistant.util.view.KeyboardUtils;
+import com.e1858.childassistant.util.KeyboardUtils;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.domain.http.POSTRewardPost;
 import com.e1858.childassistant.util.LoginUtils;

@@ -13,7 +13,7 @@ import com.e1858.childassistant.Constants;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.domain.http.POSTPostFeedback;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Feedback form: the text watcher keeps a live count and a 300-character cap, and the header's
  * right text works as the submit button.
  */
-public class FeedbackActivity extends BaseActivity1 implements TextWatcher, View.OnClickListener {
+public class FeedbackActivity extends BaseInitActivity implements TextWatcher, View.OnClickListener {
     private RelativeLayout backLayout;  //返回
     private TextView titleView; //标题
     private EditText contentEdit;//反馈内容
@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActivity1 implements TextWatcher, View
     private int selectionEnd;
     private CharSequence currentText;
     @Override
-    protected void initDate() {
+    protected void initData() {
 
     }
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.adapter.PhotoUriPagerAdapter;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.widget.jazzyviewpager.JazzyViewPager;
 import com.e1858.childassistant.widget.jazzyviewpager.TransitionEffect;
 
@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * Read-only viewer for a post's photos. It pages through the "photolist" paths, starts at
  * "position" and shows "n/total" as the title.
  */
-public class BBSDetialGalleryActivity extends BaseActivity1 implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class BBSDetialGalleryActivity extends BaseInitActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private TextView pageIndicator;//标题
     private RelativeLayout backLayout; //返回
     private JazzyViewPager pager;//jazzy页面
     @Override
-    protected void initDate() {
+    protected void initData() {
         // Falls back to the first page when no "position" extra is given.
         int postion = getIntent().getIntExtra("position", 0);
         ArrayList<String> paths = getIntent().getStringArrayListExtra("photolist");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.adapter.PhotoInfoPagerAdapter;
 import com.e1858.childassistant.ui.activity.bbs.AddNewPostActivitry;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.widget.jazzyviewpager.JazzyViewPager;
 import com.e1858.childassistant.widget.jazzyviewpager.TransitionEffect;
 import com.flyou.photopicker.model.PhotoInfo;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Preview of the photos picked for a new post. It allows deleting them and always returns the
  * current list to AddNewPostActivitry with result code 10010.
  */
-public class GalleryActivity extends BaseActivity1 implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class GalleryActivity extends BaseInitActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private TextView countView;  //计数器
     private RelativeLayout deleteLayout;//删除按钮
     private RelativeLayout backLayout;   //返回
@@ -38,7 +38,7 @@ public class GalleryActivity extends BaseActivity1 implements ViewPager.OnPageCh
      */
     private long[] clickTimes = new long[2];
     @Override
-    protected void initDate() {
+    protected void initData() {
         // The list arrives under "photoLists" but is returned under "photoList".
         int position = getIntent().getIntExtra("position", 0);
         currentPosition = position;

@@ -15,7 +15,7 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.domain.http.PostCheckVerifyCode;
 import com.e1858.childassistant.domain.http.PostVerifyCode;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.Validator;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * 忘记密码器
  */
-public class GetBackPasswordActivity extends BaseActivity1 implements TextWatcher , View.OnClickListener{
+public class GetBackPasswordActivity extends BaseInitActivity implements TextWatcher , View.OnClickListener{
     private RelativeLayout backLayout;
     private TextView titleView;
     private Button nextButton;
@@ -48,7 +48,7 @@ public class GetBackPasswordActivity extends BaseActivity1 implements TextWatche
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleView.setText("找回密码");
     }
 

@@ -12,7 +12,7 @@ import com.e1858.childassistant.Constants;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.domain.http.GetLogin;
 import com.e1858.childassistant.domain.http.PostLogin;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.Md5Utils;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.Validator;
@@ -24,7 +24,7 @@ import com.squareup.okhttp.Request;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginActivity extends BaseActivity1 implements View.OnClickListener{
+public class LoginActivity extends BaseInitActivity implements View.OnClickListener{
     private RelativeLayout backLayout;
     private TextView titleView;
     private ClearEditText phoneEdit;
@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity1 implements View.OnClickListener
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleView.setText("登录");
     }
 

@@ -17,7 +17,7 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.domain.http.GetRegister;
 import com.e1858.childassistant.domain.http.PostVerifyCode;
 import com.e1858.childassistant.ui.activity.webview.H5WebViewActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.LogUtils;
 import com.e1858.childassistant.util.Validator;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * 注册器
  */
-public class RegistActivity extends BaseActivity1 implements TextWatcher ,View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class RegistActivity extends BaseInitActivity implements TextWatcher ,View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private RelativeLayout backLayout;
     private TextView titleView;
     ClearEditText phoneEdit;
@@ -51,7 +51,7 @@ public class RegistActivity extends BaseActivity1 implements TextWatcher ,View.O
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleView.setText("注册");
     }
 

@@ -15,7 +15,7 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.domain.http.PostForgetPassword;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.Md5Utils;
 import com.e1858.childassistant.util.Validator;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * 设置新密码
  */
-public class SetNewPasswordActivity extends BaseActivity1 implements TextWatcher , View.OnClickListener{
+public class SetNewPasswordActivity extends BaseInitActivity implements TextWatcher , View.OnClickListener{
 
     private RelativeLayout backLayout;
     private TextView titleView;
@@ -49,7 +49,7 @@ public class SetNewPasswordActivity extends BaseActivity1 implements TextWatcher
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         phone = getIntent().getStringExtra("phone");
         titleView.setText("设置新密码");
     }

@@ -17,7 +17,7 @@ import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.domain.http.GetRegister;
 import com.e1858.childassistant.domain.http.PostRegister;
 import com.e1858.childassistant.ui.activity.main.MainActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.Md5Utils;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.Validator;
@@ -27,7 +27,7 @@ import com.squareup.okhttp.Request;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SetPasswordActivity extends BaseActivity1
+public class SetPasswordActivity extends BaseInitActivity
         implements TextWatcher, View.OnClickListener {
 
     private RelativeLayout backLayout;
@@ -51,7 +51,7 @@ public class SetPasswordActivity extends BaseActivity1
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleText.setText("设置密码");
 
         phone = getIntent().getStringExtra("phone");

@@ -19,7 +19,7 @@ import com.e1858.childassistant.domain.http.GetRegister;
 import com.e1858.childassistant.domain.http.PostCheckVerifyCode;
 import com.e1858.childassistant.domain.http.PostVerifyCode;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.HighlightTextBuilder;
 import com.e1858.childassistant.widget.ClearEditText;
 import com.squareup.okhttp.Request;
@@ -27,7 +27,7 @@ import com.squareup.okhttp.Request;
 import java.util.HashMap;
 import java.util.Map;
 
-public class VerificationPhoneActivity extends BaseActivity1
+public class VerificationPhoneActivity extends BaseInitActivity
         implements View.OnClickListener, TextWatcher {
     String phone;
     TextView resendText;
@@ -88,7 +88,7 @@ public class VerificationPhoneActivity extends BaseActivity1
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         CountDownTimer timer = new VerificationCodeTimer(this, 1000 * 60, 1000);
         timer.start();
 

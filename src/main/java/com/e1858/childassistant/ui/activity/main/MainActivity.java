@@ -36,11 +36,11 @@ public class MainActivity extends SlidingFragmentActivity {
 	 * 初始化侧滑页面
 	 */
 	private void initSlidingMenu() {
-		a(R.layout.sliding_menu_right_panel);
+		setBehindContentView(R.layout.sliding_menu_right_panel);
 		
-		e().setSlidingEnabled(true);
+		getSlidingMenu().setSlidingEnabled(true);
 		
-		e().setTouchModeAbove(0);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		
 
 		// The home fragment is tagged "HomeFragment" so it can be found again by that tag.
@@ -56,14 +56,14 @@ public class MainActivity extends SlidingFragmentActivity {
 		getSupportFragmentManager().beginTransaction().replace(R.id.sliding_menu_menu_panel_layout, leftMenuFragment).commit();
 
 
-		localSlidingMenu = e();
+		localSlidingMenu = getSlidingMenu();
 
 		localSlidingMenu
 				.setBehindOffsetRes(R.dimen.sliding_menu_behindoffset);
 		localSlidingMenu.setFadeEnabled(true);
 		localSlidingMenu.setBehindScrollScale(0.25F);
 		localSlidingMenu.setFadeDegree(0.25F);
-		localSlidingMenu.setMode(0);
+		localSlidingMenu.setMode(SlidingMenu.LEFT);
 		localSlidingMenu
 				.setShadowWidthRes(R.dimen.sliding_menu_shadow_width);
         localSlidingMenu.setShadowDrawable(R.drawable.sliding_menu_shadow_left);
@@ -79,8 +79,8 @@ public class MainActivity extends SlidingFragmentActivity {
 	}
 	
 	@Override
-	public void b() {
-		localSlidingMenu.b();
+	public void toggle() {
+		localSlidingMenu.toggle();
 	}
 
 	protected void initDeviceRegistration() {
@@ -93,7 +93,7 @@ public class MainActivity extends SlidingFragmentActivity {
 	 */
 	@Subscriber(tag = "close_menu")
 	public void closeMenu(String msg){
-		this.b();
+		this.toggle();
 	}
 
 	protected void initExtras() {

@@ -18,10 +18,10 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.e1858.childassistant.R;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 
 @SuppressWarnings("deprecation")
-public class MapActivity extends BaseActivity1 implements View.OnClickListener {
+public class MapActivity extends BaseInitActivity implements View.OnClickListener {
 
 	private MapView mapView = null;
 	BaiduMap.OnMarkerClickListener markerClickListener = new MarkerClickListener(this);
@@ -32,7 +32,7 @@ public class MapActivity extends BaseActivity1 implements View.OnClickListener {
 	private LatLng location;
 	
 	@Override
-	protected void initDate() {
+	protected void initData() {
 		titleView.setText("活动地点");
 	}
 

@@ -19,7 +19,7 @@ import com.e1858.childassistant.domain.http.PostDeleteAllMessage;
 import com.e1858.childassistant.domain.http.PostDeleteSinagleMessage;
 import com.e1858.childassistant.domain.http.PostMessageList;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.LogUtils;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Paged list of messages with pull-to-refresh, clear-all and single delete. Every request body
  * carries the stored token.
  */
-public class MyMessageListActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener,ActionSheetListener {
+public class MyMessageListActivity extends BaseInitActivity implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener,ActionSheetListener {
 
     /**
      * Page sent by the next load; onRefresh resets it to 0.
@@ -186,7 +186,7 @@ public class MyMessageListActivity extends BaseActivity1 implements SwipeRefresh
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleView.setText("我的消息");
         clearButton.setVisibility(View.VISIBLE);
         clearButton.setText("清空");

@@ -1,8 +1,8 @@
 package com.e1858.childassistant.ui.activity.message;
 
-import com.e1858.childassistant.widget.LoadMoreListener2;
+import com.e1858.childassistant.widget.LoadMoreListener;
 
-public class MyMessageLoadMoreListener implements LoadMoreListener2 {
+public class MyMessageLoadMoreListener implements LoadMoreListener {
     final MyMessageListActivity activity;
     public MyMessageLoadMoreListener(MyMessageListActivity activity){
         this.activity = activity;

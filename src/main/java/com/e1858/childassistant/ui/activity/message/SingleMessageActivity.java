@@ -14,7 +14,7 @@ import com.e1858.childassistant.domain.http.GetSingelMessage;
 import com.e1858.childassistant.domain.http.PostDeleteSinagleMessage;
 import com.e1858.childassistant.domain.http.PostSingleMessage;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Shows one message passed in through intent extras, reports it to the server when opened, and
  * deletes it after confirmation. The result code tells the caller whether the message was deleted.
  */
-public class SingleMessageActivity extends BaseActivity1 implements View.OnClickListener {
+public class SingleMessageActivity extends BaseInitActivity implements View.OnClickListener {
     private RelativeLayout backButton;
     private TextView deleteButton;
     private TextView titleView, titleText, contentText, dateText;
@@ -58,7 +58,7 @@ public class SingleMessageActivity extends BaseActivity1 implements View.OnClick
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleView.setText("我的消息");
         deleteButton.setVisibility(View.VISIBLE);
         deleteButton.setText("删除");

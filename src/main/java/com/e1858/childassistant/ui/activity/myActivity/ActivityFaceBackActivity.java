@@ -19,8 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.b.c_2;
-import com.a.a.b.f_2;
 import com.e1858.childassistant.Constants;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.adapter.PhotoPickerAdapter;
@@ -28,7 +26,7 @@ import com.e1858.childassistant.domain.http.GETImageUpLoad;
 import com.e1858.childassistant.domain.http.POSTFaceBack;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
 import com.e1858.childassistant.ui.activity.gallery.GalleryActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.BitmapFileUtils;
 import com.e1858.childassistant.util.ImageCompressor;
 import com.e1858.childassistant.util.LoginUtils;
@@ -41,6 +39,10 @@ import com.e1858.res.ActionSheetListener;
 import com.e1858.res.ActionSheetStyle;
 import com.flyou.photopicker.GalleryHelper;
 import com.flyou.photopicker.model.PhotoInfo;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.squareup.okhttp.Request;
 
 import java.io.File;
@@ -52,7 +54,7 @@ import java.util.Map;
 /**
  * 活动反馈
  */
-public class ActivityFaceBackActivity extends BaseActivity1 implements View.OnClickListener, AdapterView.OnItemClickListener, ActionSheetListener {
+public class ActivityFaceBackActivity extends BaseInitActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ActionSheetListener {
 
     private GridView photoGridView;
     private EditText feedbackEditText;
@@ -75,17 +77,17 @@ public class ActivityFaceBackActivity extends BaseActivity1 implements View.OnCl
     public static void initImageLoader(ActivityFaceBackActivity activityFaceBackActivity) {
 
 
-        com.a.a.b.h config = new com.a.a.b.h(
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
                 activityFaceBackActivity);
-        config.a(3);
-        config.a();
-        config.a(new c_2());
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 50 * 1024 * 1024 = 52,428,800.
-        config.b(50 * 1024 * 1024);
-        config.a(com.a.a.b.a.h.LIFO);
-        config.b();
+        config.diskCacheSize(50 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
 
-        f_2.a().a(config.c());
+        ImageLoader.getInstance().init(config.build());
 
     }
 
@@ -268,7 +270,7 @@ public class ActivityFaceBackActivity extends BaseActivity1 implements View.OnCl
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         publishView.setText("发表");
         publishView.setVisibility(View.VISIBLE);
         headerTitleView.setText("活动反馈");
@@ -441,7 +443,7 @@ public class ActivityFaceBackActivity extends BaseActivity1 implements View.OnCl
     protected void setListener() {
         backLayout.setOnClickListener(this);
         publishView.setOnClickListener(this);
-        // This needs photoList, which initDate builds.
+        // This needs photoList, which initData builds.
         photoAdapter = new PhotoPickerAdapter(ActivityFaceBackActivity.this, photoList);
         photoGridView.setAdapter(photoAdapter);
         photoGridView.setOnItemClickListener(this);

@@ -20,10 +20,10 @@ import com.e1858.childassistant.domain.http.GETPostMyActivityList;
 import com.e1858.childassistant.domain.http.POSTActivityCancel;
 import com.e1858.childassistant.domain.http.PostMyActivityList;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.widget.AutoLoadListView;
-import com.e1858.childassistant.widget.LoadMoreListener2;
+import com.e1858.childassistant.widget.LoadMoreListener;
 import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.Map;
  * 参与的活动
  */
 
-public class MyActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener,ItemButtonClickListener,LoadMoreListener2{
+public class MyActivity extends BaseInitActivity implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener,ItemButtonClickListener,LoadMoreListener{
 
     private RelativeLayout backView;
     private TextView titleView;
@@ -80,7 +80,7 @@ public class MyActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleView.setText("参与的活动");
         // The token is read once here and reused by the list, cancel and delete requests.
         token = (String) PreferenceUtils.get(this, "token", "");

@@ -18,7 +18,7 @@ import com.e1858.childassistant.util.GridViewUtils;
 import com.e1858.childassistant.util.HighlightTextBuilder;
 import com.e1858.childassistant.domain.http.GETMyFaceBackList;
 import com.e1858.childassistant.ui.activity.gallery.BBSDetialGalleryActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.widget.NoScrollGridView;
 import com.e1858.childassistant.widget.ImageTagSpan;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Shows one feedback entry handed over by the list screen. Nothing here is edited; the only action
  * besides back is opening tapped pictures in the gallery.
  */
-public class MyFaceBackDetialActivity extends BaseActivity1 implements OnClickListener {
+public class MyFaceBackDetialActivity extends BaseInitActivity implements OnClickListener {
 
     private RelativeLayout backLayout;
     private TextView titleView;
@@ -57,7 +57,7 @@ public class MyFaceBackDetialActivity extends BaseActivity1 implements OnClickLi
         activityImageView = (SimpleDraweeView) findViewById(R.id.iv_detail_myfaceback_icon);
     }
 
-    @Override protected void initDate() {
+    @Override protected void initData() {
         titleView.setText("反馈详情");
 
         // The entry arrives serialized under "faceback", the key MyFaceBackItemClickListener

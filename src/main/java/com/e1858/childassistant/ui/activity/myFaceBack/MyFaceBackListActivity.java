@@ -16,9 +16,9 @@ import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.domain.http.GETMyFaceBackList;
 import com.e1858.childassistant.domain.http.POSTMyIntegralRecordList;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.widget.AutoLoadListView;
-import com.e1858.childassistant.widget.LoadMoreListener2;
+import com.e1858.childassistant.widget.LoadMoreListener;
 import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
@@ -29,8 +29,8 @@ import java.util.Map;
  * Paged list of the user's feedback, 10 per page, with pull-to-refresh and load-more. Tapping a
  * row opens MyFaceBackDetialActivity.
  */
-public class MyFaceBackListActivity extends BaseActivity1
-        implements SwipeRefreshLayout.OnRefreshListener, OnClickListener, LoadMoreListener2 {
+public class MyFaceBackListActivity extends BaseInitActivity
+        implements SwipeRefreshLayout.OnRefreshListener, OnClickListener, LoadMoreListener {
 
     private RelativeLayout backLayout;
     private TextView titleView;
@@ -67,7 +67,7 @@ public class MyFaceBackListActivity extends BaseActivity1
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         loadingView.setVisibility(View.VISIBLE);
         titleView.setText("我的反馈");
         // The token is read once here and reused for every page request.

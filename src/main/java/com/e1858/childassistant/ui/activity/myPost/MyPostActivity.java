@@ -20,9 +20,9 @@ import com.e1858.childassistant.domain.http.GETPostPostsList;
 import com.e1858.childassistant.domain.http.POSTMyIntegralRecordList;
 import com.e1858.childassistant.domain.http.POSTSetPostConceal;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.widget.AutoLoadListView;
-import com.e1858.childassistant.widget.LoadMoreListener2;
+import com.e1858.childassistant.widget.LoadMoreListener;
 import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
@@ -33,9 +33,9 @@ import java.util.Map;
  * Paged list of the user's own posts. A tap opens the post with request code 0; a long-press
  * listener is attached as well.
  */
-public class MyPostActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRefreshListener,
+public class MyPostActivity extends BaseInitActivity implements SwipeRefreshLayout.OnRefreshListener,
         OnClickListener,
-        LoadMoreListener2 {
+        LoadMoreListener {
 
     private RelativeLayout backLayout;
     private TextView titleView;
@@ -55,7 +55,7 @@ public class MyPostActivity extends BaseActivity1 implements SwipeRefreshLayout.
     String token;
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         loadingView.setVisibility(View.VISIBLE);
         titleView.setText("发表的帖子");
         token = (String) PreferenceUtils.get(this, "token", "");

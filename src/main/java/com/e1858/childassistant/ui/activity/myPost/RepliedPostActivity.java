@@ -18,9 +18,9 @@ import com.e1858.childassistant.domain.http.GETReplyPostList;
 import com.e1858.childassistant.domain.http.POSTMyIntegralRecordList;
 import com.e1858.childassistant.domain.http.POSTSetReplyConceal;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.widget.AutoLoadListView;
-import com.e1858.childassistant.widget.LoadMoreListener2;
+import com.e1858.childassistant.widget.LoadMoreListener;
 import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
@@ -31,8 +31,8 @@ import java.util.Map;
  * Paged list of posts the user replied to. Paging and the progress indicators work as in
  * MyPostActivity; the endpoint, layout and adapter differ.
  */
-public class RepliedPostActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRefreshListener,
-        OnClickListener, LoadMoreListener2 {
+public class RepliedPostActivity extends BaseInitActivity implements SwipeRefreshLayout.OnRefreshListener,
+        OnClickListener, LoadMoreListener {
 
     private RelativeLayout backLayout;
     private TextView titleView;
@@ -52,7 +52,7 @@ public class RepliedPostActivity extends BaseActivity1 implements SwipeRefreshLa
     String token;
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         loadingView.setVisibility(View.VISIBLE);
         titleView.setText("回复的帖子");
         token = (String) PreferenceUtils.get(this, "token", "");

@@ -13,7 +13,7 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.domain.http.GETMyIntegralInfo;
 import com.e1858.childassistant.domain.http.POSTMyIntegralInfo;
 import com.e1858.childassistant.ui.activity.webview.H5WebViewActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Points screen. It shows cached profile values at once, then asks the server for current points
  * and animates the progress bar toward them.
  */
-public class ScoreActivity extends BaseActivity1 implements View.OnClickListener {
+public class ScoreActivity extends BaseInitActivity implements View.OnClickListener {
 
 
     private SimpleDraweeView avatarView;
@@ -46,7 +46,7 @@ public class ScoreActivity extends BaseActivity1 implements View.OnClickListener
 
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleView.setText("我的积分");
         // Placeholder range until the server reply sets the real maximum.
         progressBar.setMax(100);
@@ -105,7 +105,7 @@ public class ScoreActivity extends BaseActivity1 implements View.OnClickListener
 
     @Override
     protected void initView() {
-        // The views found here are dereferenced unconditionally in initDate, setListener and the
+        // The views found here are dereferenced unconditionally in initData, setListener and the
         // request callbacks.
         setContentView(R.layout.activity_score);
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);

@@ -12,12 +12,12 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.adapter.IntegralRecordAdapter;
 import com.e1858.childassistant.domain.http.GETMyIntegralRecordList;
 import com.e1858.childassistant.domain.http.POSTMyIntegralRecordList;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.widget.AutoLoadListView;
-import com.e1858.childassistant.widget.LoadMoreListener2;
+import com.e1858.childassistant.widget.LoadMoreListener;
 import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Paged list of points records. Pull-to-refresh reloads from the first page, and scrolling to the
  * end loads the next one.
  */
-public class ScoreRecordActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, LoadMoreListener2 {
+public class ScoreRecordActivity extends BaseInitActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, LoadMoreListener {
     AutoLoadListView listView;
     IntegralRecordAdapter adapter;
     private RelativeLayout backLayout;
@@ -127,7 +127,7 @@ public class ScoreRecordActivity extends BaseActivity1 implements SwipeRefreshLa
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         // Shown before the first request; onFinish hides it.
         loadingLayout.setVisibility(View.VISIBLE);
         titleView.setText("积分记录");

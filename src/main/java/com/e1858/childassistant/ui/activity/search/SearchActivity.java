@@ -20,7 +20,7 @@ import com.android.tedcoder.wkvideoplayer.util.DensityUtil;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.adapter.PopMenuIconAdapter;
 import com.e1858.childassistant.domain.PopMenu;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.widget.ClearEditTextWithUnderLine;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Search screen with a category picker. category holds the title chosen from the popup menu.
  */
-public class SearchActivity extends BaseActivity1 implements View.OnClickListener, TextView.OnEditorActionListener {
+public class SearchActivity extends BaseInitActivity implements View.OnClickListener, TextView.OnEditorActionListener {
 
     private RelativeLayout backLayout;
     private TextView searchButton;
@@ -42,7 +42,7 @@ public class SearchActivity extends BaseActivity1 implements View.OnClickListene
     List<PopMenu> menus;
     private ImageView searchIcon;
     /**
-     * Matches the title of the first menu entry built in initDate.
+     * Matches the title of the first menu entry built in initData.
      */
     String category = "视频";
 
@@ -57,7 +57,7 @@ public class SearchActivity extends BaseActivity1 implements View.OnClickListene
                     .inflate(R.layout.popup_menu, null);
             menuListView = (ListView) contentView.findViewById(R.id.menu_list);
 
-            // menus must already be filled by initDate, or the adapter gets null.
+            // menus must already be filled by initData, or the adapter gets null.
             PopMenuIconAdapter popMenuIconAdapter = new PopMenuIconAdapter(this, menus);
             menuListView.setAdapter(popMenuIconAdapter);
             popupWindow = new PopupWindow(contentView,
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity1 implements View.OnClickListene
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         menus = new ArrayList<>();
 
         PopMenu menu1 = new PopMenu(R.mipmap.item_video, "视频");

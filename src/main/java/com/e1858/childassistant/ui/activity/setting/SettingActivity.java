@@ -20,13 +20,13 @@ import com.e1858.childassistant.R;
 import com.e1858.childassistant.domain.http.PostTokenOnly;
 import com.e1858.childassistant.domain.http.SimpleRespStatus;
 import com.e1858.childassistant.ui.activity.webview.H5WebViewActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.AppUtils;
 import com.e1858.childassistant.util.CacheUtils;
 import com.e1858.childassistant.util.LogUtils;
+import com.e1858.childassistant.util.LoginUtils;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.StorageUtils;
-import com.e1858.childassistant.util.UserUtils;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.widget.switchbtn.SwitchButton;
@@ -45,7 +45,7 @@ import java.util.Map;
  * Settings screen. Whether the logout button shows depends on a stored token. Push and
  * update-check state are managed by the Umeng agents.
  */
-public class SettingActivity extends BaseActivity1 implements View.OnClickListener {
+public class SettingActivity extends BaseInitActivity implements View.OnClickListener {
 
     // 返回按钮
     private RelativeLayout backLayout;
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity1 implements View.OnClickListen
      * 初始化数据
      */
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleView.setText("设置");
         versionLabel.setText("白大褂V" + AppUtils.getVersionName(this));
         versionNumberView.setText("V" + AppUtils.getVersionName(this));
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity1 implements View.OnClickListen
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The choice is saved before the agent is toggled, so initDate restores the same
+                // The choice is saved before the agent is toggled, so initData restores the same
                 // state next time the screen opens.
                 PreferenceUtils.put(SettingActivity.this, Constants.pushSwitchKey, isChecked);
                 if (isChecked) {
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity1 implements View.OnClickListen
      */
     final void logOff() {
         // 发送退出登录请求，请求发出前清除本地存储的登录信息并关闭页面
-        String logoutJson = toJson(new PostTokenOnly(UserUtils.getToken(this)));
+        String logoutJson = toJson(new PostTokenOnly(LoginUtils.getToken(this)));
         // The token is read into the JSON body here, before the request starts. onBefore then
         // wipes it from preferences, so this order must stay or an empty token would be sent.
         Map<String, String> params = new HashMap<String, String>();

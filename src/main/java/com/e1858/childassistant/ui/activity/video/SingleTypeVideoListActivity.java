@@ -26,12 +26,12 @@ import com.e1858.childassistant.domain.VideoListTypePopMenu;
 import com.e1858.childassistant.domain.http.GETGetVideoTypeList;
 import com.e1858.childassistant.domain.http.GETVideoList;
 import com.e1858.childassistant.ui.activity.search.SearchActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.DimenUtils;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
 import com.e1858.childassistant.widget.AutoLoadGridView;
-import com.e1858.childassistant.widget.OnLoadMoreListener;
+import com.e1858.childassistant.widget.LoadMoreListener;
 import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ import java.util.Map;
  * Paged video list for one video type, 10 items per page. Sort and type choices open as drop-down
  * popups under their headers.
  */
-public class SingleTypeVideoListActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, AdapterView.OnItemClickListener, PopupWindow.OnDismissListener, OnLoadMoreListener {
+public class SingleTypeVideoListActivity extends BaseInitActivity implements SwipeRefreshLayout.OnRefreshListener,
+        View.OnClickListener, AdapterView.OnItemClickListener, PopupWindow.OnDismissListener, LoadMoreListener {
 
     // 顶部标题
     private TextView titleView;
@@ -131,7 +131,7 @@ public class SingleTypeVideoListActivity extends BaseActivity1 implements SwipeR
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         videoTypeName = getIntent().getStringExtra("video_type");
         // Either extra may be absent. typeId is then sent as a null parameter value.
         typeId = getIntent().getStringExtra("typeId");
@@ -384,7 +384,7 @@ public class SingleTypeVideoListActivity extends BaseActivity1 implements SwipeR
             popupWindow.setBackgroundDrawable(new PaintDrawable());
         }
         // A 1dp gap below the anchor, which is 3px on a 3.0-density screen.
-        int yOffset = DimenUtils.dp2px(this, 1.0F);
+        int yOffset = DimenUtils.dip2px(this, 1.0F);
         popupWindow.showAsDropDown(view, 0, yOffset);
     }
 

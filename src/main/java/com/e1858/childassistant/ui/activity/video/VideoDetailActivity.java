@@ -32,7 +32,7 @@ import com.e1858.childassistant.util.ScreenUtils;
 import com.e1858.childassistant.domain.http.GETPostVideoDetial;
 import com.e1858.childassistant.domain.http.POSTAddVideoViewNum;
 import com.e1858.childassistant.domain.http.POSTPostVideoDetail;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.widget.flowlayout.TagFlowLayout;
 import com.e1858.childassistant.widget.htmltextview.HtmlImageGetter;
 import com.e1858.childassistant.widget.htmltextview.HtmlTextView;
@@ -46,7 +46,7 @@ import java.util.Map;
 /**
  * 视频详情页面
  */
-public class VideoDetailActivity extends BaseActivity1 implements View.OnClickListener {
+public class VideoDetailActivity extends BaseInitActivity implements View.OnClickListener {
 
     LayoutInflater inflater;
 
@@ -212,7 +212,7 @@ public class VideoDetailActivity extends BaseActivity1 implements View.OnClickLi
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         videoId = getIntent().getStringExtra("videoId");
         displayMetrics = ScreenUtils.getDisplayMetrics(VideoDetailActivity.this);
         loadVideoDetail();
@@ -496,7 +496,7 @@ public class VideoDetailActivity extends BaseActivity1 implements View.OnClickLi
 
             // Playback only starts on its own when a network is connected; otherwise the overlay
             // and play button stay visible so the user can start it by hand.
-            if (NetworkUtils.isConnected(VideoDetailActivity.this)) {
+            if (NetworkUtils.isNetworkAvailable(VideoDetailActivity.this)) {
                 playerOverlay.setVisibility(View.GONE);
                 playButton.setVisibility(View.GONE);
                 videoPlayer.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.e1858.childassistant.Constants;
 import com.e1858.childassistant.R;
 import com.e1858.childassistant.domain.http.GETGetHomePageVideoList;
 import com.e1858.childassistant.ui.activity.search.SearchActivity;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 import com.e1858.childassistant.util.LogUtils;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
@@ -29,7 +29,7 @@ import java.util.List;
  * DoubleVideoView row. Taps open VideoDetailActivity with a video id, or
  * SingleTypeVideoListActivity for a whole group.
  */
-public class VideoListActivity extends BaseActivity1 implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, VideoItemListener {
+public class VideoListActivity extends BaseInitActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, VideoItemListener {
     private RelativeLayout backLayout;
     private TextView titleText;
     private RelativeLayout searchLayout;
@@ -48,7 +48,7 @@ public class VideoListActivity extends BaseActivity1 implements SwipeRefreshLayo
     private TextView topLayout2Title;
 
     /**
-     * This is called once, from initDate. Rows are appended to videoContainer and never removed
+     * This is called once, from initData. Rows are appended to videoContainer and never removed
      * here, so each further call would add another full set.
      */
     private void loadVideoList() {
@@ -158,7 +158,7 @@ public class VideoListActivity extends BaseActivity1 implements SwipeRefreshLayo
 
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleText.setText("亲子视频");
         searchLayout.setVisibility(View.GONE);
         // The list is fetched here and again on each pull to refresh.

@@ -6,19 +6,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.e1858.childassistant.R;
-import com.e1858.childassistant.ui.base.BaseActivity1;
+import com.e1858.childassistant.ui.base.BaseInitActivity;
 
 /**
  * Shows one web page. The title bar text comes from the "title" extra and the page from "url".
  */
-public class H5WebViewActivity extends BaseActivity1 implements View.OnClickListener {
+public class H5WebViewActivity extends BaseInitActivity implements View.OnClickListener {
 
     private RelativeLayout backLayout;
     private TextView titleView;
     private WebView webView;
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         titleView.setText(getIntent().getStringExtra("title"));
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

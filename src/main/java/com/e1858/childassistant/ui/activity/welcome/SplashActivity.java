@@ -95,7 +95,7 @@ public class SplashActivity extends Activity {
      */
     private void postCustomerInfo(String token) {
         // The request body is one form field, "json", holding the serialized token object.
-        String json = toJson4(new PostTokenOnly(token));
+        String json = toJson(new PostTokenOnly(token));
         Map<String, String> params = new HashMap<>();
         params.put("json", json);
         new HttpRequestBuilder() //
@@ -161,10 +161,10 @@ public class SplashActivity extends Activity {
                             postBoardList = response.getPostBoardList();
                             videoList = response.getVideoList();
                             // Saves the lists for the home page once they have arrived.
-                            String activityListDataJson = toJson4(activityList);
-                            String bannerListDataJson = toJson4(bannerList);
-                            String postBoardListJson = toJson4(postBoardList);
-                            String videoListJson = toJson4(videoList);
+                            String activityListDataJson = toJson(activityList);
+                            String bannerListDataJson = toJson(bannerList);
+                            String postBoardListJson = toJson(postBoardList);
+                            String videoListJson = toJson(videoList);
                             PreferenceUtils.put(SplashActivity.this, "activityListDataJson", activityListDataJson);
                             PreferenceUtils.put(SplashActivity.this, "bannerListDataJson", bannerListDataJson);
                             PreferenceUtils.put(SplashActivity.this, "postBoardListJson", postBoardListJson);
@@ -189,7 +189,7 @@ public class SplashActivity extends Activity {
     /**
      * A new Gson instance is built for each call.
      */
-    public String toJson4(Object obj) {
+    public String toJson(Object obj) {
         return new Gson().toJson(obj);
     }
     /**

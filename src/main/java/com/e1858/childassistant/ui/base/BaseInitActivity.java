@@ -18,7 +18,7 @@ import org.simple.eventbus.EventBus;
  * Unlike BaseActivity, the init hooks run once, inside onCreate, after EventBus registration and
  * before the first onResume.
  */
-public abstract class BaseActivity1 extends AppCompatActivity {
+public abstract class BaseInitActivity extends AppCompatActivity {
 
     public ProgressDialog mProgressDialog;
 
@@ -35,7 +35,7 @@ public abstract class BaseActivity1 extends AppCompatActivity {
         // Because these run inside super.onCreate, subclass code placed after its own
         // super.onCreate call runs after the hooks.
         initView();
-        initDate();
+        initData();
         setListener();
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseActivity1 extends AppCompatActivity {
 
     }
 
-    protected abstract void initDate();
+    protected abstract void initData();
 
     protected abstract void initView();
 
