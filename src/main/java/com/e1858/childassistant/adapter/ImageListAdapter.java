@@ -24,7 +24,7 @@ public class ImageListAdapter extends BaseListAdapter<String> {
     public View bindView(int position, View convertView, ViewHolder holder) {
         // Each item is an image URL string. Setting the URI on every bind replaces the picture
         // left by a recycled row.
-        String imageUrl = (String) getItem(position);
+        String imageUrl = getItem(position);
 
         SimpleDraweeView ivImage = holder.findView(R.id.iv_image);
 

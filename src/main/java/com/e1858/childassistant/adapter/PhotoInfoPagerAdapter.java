@@ -17,8 +17,8 @@ public class PhotoInfoPagerAdapter extends PagerAdapter {
     private ArrayList<PhotoInfo> photoInfos;
     private Context context;
 
-    public PhotoInfoPagerAdapter(Context context, ArrayList<PhotoInfo> imageUris) {
-        photoInfos = imageUris;
+    public PhotoInfoPagerAdapter(Context context, ArrayList<PhotoInfo> photoInfos) {
+        this.photoInfos = photoInfos;
         this.context = context;
     }
 
@@ -35,24 +35,24 @@ public class PhotoInfoPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoInfo photoInfo = photoInfos.get(position);
-        PhotoView ivDefaultBitmap = new PhotoView(context);
-        ivDefaultBitmap.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ivDefaultBitmap.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        PhotoView photoView = new PhotoView(context);
+        photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // With a null photo path, nothing is added to the container and null is returned as the
         // page object. The view is added before the bitmap loads, so a page whose bitmap fails
         // to load is still the pager's own, only empty.
         try {
             if (photoInfo.getPhotoPath() == null) {
-                ivDefaultBitmap = null;
+                photoView = null;
             } else {
-                container.addView(ivDefaultBitmap);
-                ivDefaultBitmap.setImageBitmap(BitmapFileUtils.loadScaledBitmap(photoInfo.getPhotoPath()));
+                container.addView(photoView);
+                photoView.setImageBitmap(BitmapFileUtils.loadScaledBitmap(photoInfo.getPhotoPath()));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ivDefaultBitmap;
+        return photoView;
     }
 
     @Override

@@ -235,16 +235,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     refreshLayout.setRefreshing(false);
 
                 // cache the current lists so the next start can show them before any request
-                String al = toJson(activityList);
-                String bl = toJson(bannerList);
-                String pb = toJson(postBoardList);
-                String vl = toJson(videoList);
                 // The same keys loadCachedData reads. When the request failed, the unchanged lists
                 // are simply written back.
-                PreferenceUtils.put(activity, "activityListDataJson", al);
-                PreferenceUtils.put(activity, "bannerListDataJson", bl);
-                PreferenceUtils.put(activity, "postBoardListJson", pb);
-                PreferenceUtils.put(activity, "videoListJson", vl);
+                PreferenceUtils.put(activity, "activityListDataJson", toJson(activityList));
+                PreferenceUtils.put(activity, "bannerListDataJson", toJson(bannerList));
+                PreferenceUtils.put(activity, "postBoardListJson", toJson(postBoardList));
+                PreferenceUtils.put(activity, "videoListJson", toJson(videoList));
 
                 // The views are refilled only after the lists are cached, so the screen and the
                 // cache hold the same data.
@@ -352,54 +348,54 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 case R.id.home_bbs_layout:
                     // The section header opens the board list at position 0, the same as the first
                     // image.
-                    Intent intent97 = new Intent(activity, AllBBSActivity.class);
-                    intent97.putExtra("bbs_position",0);
-                    startActivity(intent97);
+                    Intent intent4 = new Intent(activity, AllBBSActivity.class);
+                    intent4.putExtra("bbs_position",0);
+                    startActivity(intent4);
                     break;
                 // bbs_position is the image number minus one, so images 1 to 6 open positions 0 to
                 // 5.
                 case R.id.home_bbs_image1:
-                    Intent intent98 = new Intent(activity, AllBBSActivity.class);
-                    intent98.putExtra("bbs_position",0);
-                    startActivity(intent98);
-                    break;
-                case R.id.home_bbs_image2:
-                    Intent intent99 = new Intent(activity, AllBBSActivity.class);
-                    intent99.putExtra("bbs_position",1);
-                    startActivity(intent99);
-                    break;
-                case R.id.home_bbs_image3:
-                    Intent intent100 = new Intent(activity, AllBBSActivity.class);
-                    intent100.putExtra("bbs_position",2);
-                    startActivity(intent100);
-                    break;
-                case R.id.home_bbs_image4:
-                    Intent intent4 = new Intent(activity, AllBBSActivity.class);
-                    intent4.putExtra("bbs_position",3);
-                    startActivity(intent4);
-                    break;
-                case R.id.home_bbs_image5:
                     Intent intent5 = new Intent(activity, AllBBSActivity.class);
-                    intent5.putExtra("bbs_position",4);
+                    intent5.putExtra("bbs_position",0);
                     startActivity(intent5);
                     break;
-                case R.id.home_bbs_image6:
+                case R.id.home_bbs_image2:
                     Intent intent6 = new Intent(activity, AllBBSActivity.class);
-                    intent6.putExtra("bbs_position",5);
+                    intent6.putExtra("bbs_position",1);
                     startActivity(intent6);
+                    break;
+                case R.id.home_bbs_image3:
+                    Intent intent7 = new Intent(activity, AllBBSActivity.class);
+                    intent7.putExtra("bbs_position",2);
+                    startActivity(intent7);
+                    break;
+                case R.id.home_bbs_image4:
+                    Intent intent8 = new Intent(activity, AllBBSActivity.class);
+                    intent8.putExtra("bbs_position",3);
+                    startActivity(intent8);
+                    break;
+                case R.id.home_bbs_image5:
+                    Intent intent9 = new Intent(activity, AllBBSActivity.class);
+                    intent9.putExtra("bbs_position",4);
+                    startActivity(intent9);
+                    break;
+                case R.id.home_bbs_image6:
+                    Intent intent10 = new Intent(activity, AllBBSActivity.class);
+                    intent10.putExtra("bbs_position",5);
+                    startActivity(intent10);
                     break;
                 case R.id.home_video_layout:
                     startActivity(new Intent(activity, VideoListActivity.class));
                     break;
                 case R.id.home_video_item_layout1:
-                    Intent intent7 = new Intent(activity, VideoDetailActivity.class);
-                    intent7.putExtra("videoId", videoList.get(0).getVideoId());
-                    startActivity(intent7);
+                    Intent intent11 = new Intent(activity, VideoDetailActivity.class);
+                    intent11.putExtra("videoId", videoList.get(0).getVideoId());
+                    startActivity(intent11);
                     break;
                 case R.id.home_video_item_layout2:
-                    Intent intent8 = new Intent(activity, VideoDetailActivity.class);
-                    intent8.putExtra("videoId", videoList.get(1).getVideoId());
-                    startActivity(intent8);
+                    Intent intent12 = new Intent(activity, VideoDetailActivity.class);
+                    intent12.putExtra("videoId", videoList.get(1).getVideoId());
+                    startActivity(intent12);
                     break;
                 default:
                     break;

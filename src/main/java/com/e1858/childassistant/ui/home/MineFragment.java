@@ -71,9 +71,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     private void requestUserInfo(String token){
         String json = toJson(new PostTokenOnly(token));
-        Map<String,String> params1 = new HashMap<>();
-        params1.put("json",json);
-        new HttpRequestBuilder().url(Constants.serverUrl + "CustomerInfo/PostCustomerInfo").params(params1).post(new JsonCallback<GETPostCustomerInfo>() {
+        Map<String,String> params = new HashMap<>();
+        params.put("json",json);
+        new HttpRequestBuilder().url(Constants.serverUrl + "CustomerInfo/PostCustomerInfo").params(params).post(new JsonCallback<GETPostCustomerInfo>() {
             @Override
             public void onSuccess(GETPostCustomerInfo postCustomerInfo) {
                 if(postCustomerInfo.getRespStatus() == 0){

@@ -23,7 +23,7 @@ import static com.e1858.childassistant.ui.activity.login.LoginJobsTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the profile in the side menu (MineFragment), from the stored login and refreshed from the server. */
+/** The profile in the side menu (MineFragment), from the stored login and refreshed from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest extends WithServer {
     /** Whether the drawee view was last given this picture URL. */

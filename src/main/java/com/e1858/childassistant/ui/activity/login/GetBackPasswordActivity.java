@@ -140,13 +140,13 @@ public class GetBackPasswordActivity extends BaseInitActivity implements TextWat
                             }
 
                             @Override
-                            public void onSuccess(final SimpleRespStatus getCheckCode) {
-                                if (getCheckCode.getRespStatus() == 0) {
+                            public void onSuccess(final SimpleRespStatus checkResult) {
+                                if (checkResult.getRespStatus() == 0) {
                                     Intent intent = new Intent(GetBackPasswordActivity.this, SetNewPasswordActivity.class);
                                     intent.putExtra("phone", phoneEdit.getText().toString().trim());
                                     startActivity(intent);
                                 } else {
-                                    Toast.makeText(GetBackPasswordActivity.this, getCheckCode.getError(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(GetBackPasswordActivity.this, checkResult.getError(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 

@@ -224,22 +224,22 @@ public class SettingActivity extends BaseInitActivity implements View.OnClickLis
                 break;
             // 退出登录
             case R.id.logout:
-                AlertDialog.Builder exitbBuilder = new AlertDialog.Builder(this);
-                exitbBuilder.setTitle("退出登录");
-                exitbBuilder.setMessage("您确定要退出当前账号吗？");
-                exitbBuilder.setNegativeButton("我再想想", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder exitBuilder = new AlertDialog.Builder(this);
+                exitBuilder.setTitle("退出登录");
+                exitBuilder.setMessage("您确定要退出当前账号吗？");
+                exitBuilder.setNegativeButton("我再想想", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                exitbBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                exitBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         logOff();
                     }
                 });
-                exitbBuilder.show();
+                exitBuilder.show();
                 break;
             default:
                 break;
@@ -350,8 +350,8 @@ public class SettingActivity extends BaseInitActivity implements View.OnClickLis
             intent.setAction(Intent.ACTION_DIAL);
             // ACTION_DIAL only opens the dialer with the number filled in and needs no call
             // permission. The catch covers devices with no app that handles it.
-            Uri rul = Uri.parse("tel:" + getResources().getString(R.string.call_number));
-            intent.setData(rul);
+            Uri uri = Uri.parse("tel:" + getResources().getString(R.string.call_number));
+            intent.setData(uri);
             startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(SettingActivity.this, "未发现拨号程序，请稍后再试！", Toast.LENGTH_SHORT).show();

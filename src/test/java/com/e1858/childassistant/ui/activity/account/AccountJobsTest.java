@@ -27,7 +27,7 @@ import static com.e1858.childassistant.ui.activity.login.LoginJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 nickname, J7 password with SMS code, J8 avatar, each from the account screen. */
+/** Nickname, password with SMS code and avatar, each from the account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends WithServer {
     /** Logs in and opens the account screen from the side menu. */

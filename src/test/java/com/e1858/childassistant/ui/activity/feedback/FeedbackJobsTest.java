@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J32: app feedback from the side menu, its counter, cap and empty-text check. */
+/** App feedback from the side menu, its counter, cap and empty-text check. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest extends WithServer {
     private static FeedbackActivity openFeedback() throws Exception {

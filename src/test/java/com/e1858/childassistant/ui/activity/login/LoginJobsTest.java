@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 log in, J2 register, J3 recover a forgotten password; the helpers serve the other account tests too. */
+/** Log in, register, recover a forgotten password; the helpers serve the other account tests too. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends WithServer {
     public static void type(Activity a, int id, String text) {

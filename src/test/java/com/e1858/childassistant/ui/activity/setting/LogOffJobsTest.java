@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.e1858.childassistant.ui.activity.login.LoginJobsTest.prefs;
 import static org.junit.Assert.*;
 
-/** J4: log out from the settings screen. */
+/** Log out from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOffJobsTest extends WithServer {
     private static AlertDialog confirmLogOff(SettingActivity setting) {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33-J36: push switch, update check, clearing the cache and calling customer service. */
+/** Push switch, update check, clearing the cache and calling customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest extends WithServer {
     /** Settings from the side menu, as a user opens it (no login needed). */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the info pages, opened from their screens and served by the stand-in. */
+/** The info pages, opened from their screens and served by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class H5JobsTest extends WithServer {
     /** Taps the entry, opens the page screen and checks its title and the page the web view loads. */
