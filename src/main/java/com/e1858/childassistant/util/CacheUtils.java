@@ -87,8 +87,8 @@ public class CacheUtils {
     public static String getCacheSize(Context context) {
         // The internal cache is always counted; the external cache only while storage is mounted.
         long fileSize = 0;
-        File filesDir = context.getCacheDir();
-        fileSize = fileSize + calculateSize(filesDir);
+        File cacheDir = context.getCacheDir();
+        fileSize = fileSize + calculateSize(cacheDir);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             fileSize = fileSize + calculateSize(context.getExternalCacheDir());
         }
@@ -147,8 +147,7 @@ public class CacheUtils {
     }
 
     public static void clearDirectory(String dirPath) {
-        File file =new File(dirPath);
-        deleteContents(file);
+        deleteContents(new File(dirPath));
     }
 
     /**
@@ -158,8 +157,8 @@ public class CacheUtils {
     private static void deleteContents(File file) {
         if(file!=null&&file.exists()&&file.isDirectory()){
             File[] contents = file.listFiles();
-            for (File dd : contents) {
-                dd.delete();
+            for (File child : contents) {
+                child.delete();
             }
         }
     }

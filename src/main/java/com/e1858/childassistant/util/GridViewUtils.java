@@ -13,10 +13,10 @@ import java.lang.reflect.Field;
 
 public class GridViewUtils {
     public static void fitHeightToContent(GridView gridView) {
-        Field field1;
-        Field field2;
+        Field numColumnsField;
+        Field spacingField;
         int numColumn = 0;
-        int horizonSeperatorHeight = 0;
+        int horizontalSpacing = 0;
         ListAdapter adapter = gridView.getAdapter();
         if (adapter == null) {
             return;
@@ -24,13 +24,13 @@ public class GridViewUtils {
         // The fields are declared by GridView itself, so they are looked up there for subclasses too.
         Class<? extends GridView> gridViewClass = GridView.class;
         try {
-            field1 = gridViewClass.getDeclaredField("mRequestedNumColumns");
-            field1.setAccessible(true);
-            numColumn = (int) field1.get(gridView);
+            numColumnsField = gridViewClass.getDeclaredField("mRequestedNumColumns");
+            numColumnsField.setAccessible(true);
+            numColumn = (int) numColumnsField.get(gridView);
 
-            field2 = gridViewClass.getDeclaredField("mRequestedHorizontalSpacing");
-            field2.setAccessible(true);
-            horizonSeperatorHeight = (int) field2.get(gridView);
+            spacingField = gridViewClass.getDeclaredField("mRequestedHorizontalSpacing");
+            spacingField.setAccessible(true);
+            horizontalSpacing = (int) spacingField.get(gridView);
         } catch (Exception e) {
             e.printStackTrace();
             // Without the column count no height can be worked out, so the given one stays.
@@ -52,7 +52,7 @@ public class GridViewUtils {
         }
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         // Spacing goes between rows only; 3 rows of 100 px with spacing 10 give 320.
-        params.height = totalHeight + horizonSeperatorHeight * (rows - 1);
+        params.height = totalHeight + horizontalSpacing * (rows - 1);
         gridView.setLayoutParams(params);
     }
 }

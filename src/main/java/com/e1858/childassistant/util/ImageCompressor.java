@@ -45,11 +45,11 @@ public class ImageCompressor {
         int w = options.outWidth;
 
         int targetWidth = 720;
-        int targetHigh = 1080;
+        int targetHeight = 1080;
 
         //采样率 保证压缩后的图片不大于标准值
         double sampleWidth = Math.ceil((double) w / targetWidth);
-        double sampleHeight = Math.ceil((double) h / targetHigh);
+        double sampleHeight = Math.ceil((double) h / targetHeight);
         // The larger ratio wins, each rounded up: 2000x3000 gives 2000/720 = 2.8 and 3000/1080 =
         // 2.8, a sample of 3.
         double sample = sampleWidth > sampleHeight ? sampleWidth : sampleHeight;
@@ -76,8 +76,8 @@ public class ImageCompressor {
         try {
             // The millisecond timestamp gives each output a new name, so earlier outputs are not
             // overwritten.
-            String targetPath = fileNamePrefix + System.currentTimeMillis() + ".jpg";
-            File file = new File(dir, targetPath);
+            String targetName = fileNamePrefix + System.currentTimeMillis() + ".jpg";
+            File file = new File(dir, targetName);
             FileOutputStream fos = new FileOutputStream(file);
             try {
                 //质量压缩方法，这里100表示不压缩，把压缩后的数据写入文件

@@ -5,7 +5,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class Md5Utils {
     public static String md5(String key) {
-        String cacheKey;
+        String hex;
         try {
             MessageDigest mDigest = MessageDigest.getInstance("md5");
             // getBytes uses the platform default charset.
@@ -20,11 +20,11 @@ public class Md5Utils {
                 }
                 sb.append(str);
             }
-            cacheKey = sb.toString();
+            hex = sb.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            cacheKey = "";
+            hex = "";
         }
-        return cacheKey;
+        return hex;
     }
 }
