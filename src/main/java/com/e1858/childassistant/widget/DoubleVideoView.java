@@ -19,7 +19,7 @@ public class DoubleVideoView extends LinearLayout implements View.OnClickListene
     private View rootView;
     private int position;
     private TextView typeName;
-    private TextView detailButton1;
+    private TextView detailButton;
     private SimpleDraweeView picture1;
     private TextView time1;
     private TextView title1;
@@ -45,7 +45,7 @@ public class DoubleVideoView extends LinearLayout implements View.OnClickListene
         // inflated children.
         rootView = LayoutInflater.from(context).inflate(R.layout.double_doube_video_card, this,true);
         typeName = (TextView) rootView.findViewById(R.id.btn_video_type);
-        detailButton1 = (TextView) rootView.findViewById(R.id.btn_video_detail);
+        detailButton = (TextView) rootView.findViewById(R.id.btn_video_detail);
         picture1 = (SimpleDraweeView) rootView.findViewById(R.id.iv_list_video_picture1);
         time1 = (TextView) rootView.findViewById(R.id.tv_list_video_time1);
         title1 = (TextView) rootView.findViewById(R.id.tv_list_video_title1);
@@ -57,7 +57,7 @@ public class DoubleVideoView extends LinearLayout implements View.OnClickListene
 
         container1.setOnClickListener(this);
         container2.setOnClickListener(this);
-        detailButton1.setOnClickListener(this);
+        detailButton.setOnClickListener(this);
     }
     public void setListVideoTime1(String time1) {
         this.time1.setText(time1);
