@@ -34,7 +34,7 @@ public class POSTSetReplyConceal {
         this.isConceal = isConceal;
     }
 
-    public String getPostsId() {
+    public String getReplyId() {
         return replyId;
     }
 
@@ -50,7 +50,7 @@ public class POSTSetReplyConceal {
         this.isConceal = isConceal;
     }
 
-    public void setPostsId(String replyId) {
+    public void setReplyId(String replyId) {
         this.replyId = replyId;
     }
 
