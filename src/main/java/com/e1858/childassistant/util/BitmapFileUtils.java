@@ -44,7 +44,7 @@ public class BitmapFileUtils {
         //重新载入位图
         bis = new BufferedInputStream(new FileInputStream(new File(filePath)));
         // 2^n is a power of two, which the decoder applies exactly: sample 4 in that example.
-        opts.inSampleSize = (int) Math.pow(2, (double) inSampleSize);//Math.pow(double a, double b),返回a的b次幂
+        opts.inSampleSize = (int) Math.pow(2, inSampleSize);//Math.pow(double a, double b),返回a的b次幂
         opts.inJustDecodeBounds = false;
 
         bitmap = BitmapFactory.decodeStream(bis, null, opts);
