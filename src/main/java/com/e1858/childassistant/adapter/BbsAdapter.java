@@ -22,15 +22,9 @@ import java.util.List;
 
 public class BbsAdapter extends BaseListAdapter<GetAllBBSList.ListBottomEntity>
 {
-    /**
-     * Kept so bindView can create ImageTagSpan instances.
-     */
-    private Context context2;
-
     public BbsAdapter(Context context, List<GetAllBBSList.ListBottomEntity> list)
     {
         super(context, list);
-        context2 = context;
     }
 
     /**
@@ -60,17 +54,17 @@ public class BbsAdapter extends BaseListAdapter<GetAllBBSList.ListBottomEntity>
     @Override
     public View bindView(int position, View convertView, ViewHolder holder)
     {
-        LinearLayout llPictures = (LinearLayout) holder.findView(R.id.llPictures);
+        LinearLayout llPictures = holder.findView(R.id.llPictures);
 
-        SimpleDraweeView ivPicture1 = (SimpleDraweeView) holder.findView(R.id.ivPicture1);
-        SimpleDraweeView ivPicture2 = (SimpleDraweeView) holder.findView(R.id.ivPicture2);
-        SimpleDraweeView ivPicture3 = (SimpleDraweeView) holder.findView(R.id.ivPicture3);
-        SimpleDraweeView ivPicture4 = (SimpleDraweeView) holder.findView(R.id.ivPicture4);
+        SimpleDraweeView ivPicture1 = holder.findView(R.id.ivPicture1);
+        SimpleDraweeView ivPicture2 = holder.findView(R.id.ivPicture2);
+        SimpleDraweeView ivPicture3 = holder.findView(R.id.ivPicture3);
+        SimpleDraweeView ivPicture4 = holder.findView(R.id.ivPicture4);
 
-        TextView tvTitle = (TextView) holder.findView(R.id.tvTitle);
-        TextView tvDate = (TextView) holder.findView(R.id.tvCreateDate);
-        TextView tvComment = (TextView) holder.findView(R.id.tvComment);
-        TextView tvCreator = (TextView) holder.findView(R.id.tvCreator);
+        TextView tvTitle = holder.findView(R.id.tvTitle);
+        TextView tvDate = holder.findView(R.id.tvCreateDate);
+        TextView tvComment = holder.findView(R.id.tvComment);
+        TextView tvCreator = holder.findView(R.id.tvCreator);
 
         // Rows are recycled, so every picture slot is reset before binding. INVISIBLE, not GONE,
         // keeps each hidden slot's space inside llPictures.
@@ -92,7 +86,7 @@ public class BbsAdapter extends BaseListAdapter<GetAllBBSList.ListBottomEntity>
             // get all three tags in the fixed order top, essence, hot, each followed by two
             // spaces.
             SpannableString spannableString = new SpannableString("tag");
-            spannableString.setSpan(new ImageTagSpan(context2, R.drawable.bbs_top), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ImageTagSpan(context, R.drawable.bbs_top), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvTitle.append(spannableString);
             tvTitle.append("  ");
         }
@@ -100,7 +94,7 @@ public class BbsAdapter extends BaseListAdapter<GetAllBBSList.ListBottomEntity>
         if(item.isEssence())
         {
             SpannableString spannableString = new SpannableString("tag");
-            spannableString.setSpan(new ImageTagSpan(context2, R.drawable.bbs_good), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ImageTagSpan(context, R.drawable.bbs_good), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvTitle.append(spannableString);
             tvTitle.append("  ");
         }
@@ -108,7 +102,7 @@ public class BbsAdapter extends BaseListAdapter<GetAllBBSList.ListBottomEntity>
         if(item.isIsHot())
         {
             SpannableString spannableString = new SpannableString("tag");
-            spannableString.setSpan(new ImageTagSpan(context2, R.drawable.bbs_hot), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ImageTagSpan(context, R.drawable.bbs_hot), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvTitle.append(spannableString);
             tvTitle.append("  ");
         }

@@ -31,8 +31,8 @@ public class ChildBoardAdapter extends BaseListAdapter<GetBoardList.ListEntity.C
     @Override
     public View bindView(int position, View convertView, ViewHolder holder)
     {
-        TextView tvTitle = (TextView)holder.findView(R.id.title);
-        SimpleDraweeView ivChildBoard = (SimpleDraweeView) holder.findView(R.id.ivPhoto);
+        TextView tvTitle = holder.findView(R.id.title);
+        SimpleDraweeView ivChildBoard = holder.findView(R.id.ivPhoto);
         // Title and image are both set on every bind, so a recycled row never shows the previous
         // board's values.
         GetBoardList.ListEntity.ChildBoardEntity entity = getItem(position);

@@ -38,7 +38,7 @@ public class PostListAdapter extends BaseListAdapter<GETPostPostsList.PostListEn
 
         // Rows are recycled, so every view below is set on each bind; anything not reset here
         // would keep the previous post's state.
-        GETPostPostsList.PostListEntity post = (GETPostPostsList.PostListEntity) getItem(position);
+        GETPostPostsList.PostListEntity post = getItem(position);
 
         TextView tvTitle = holder.findView(R.id.tv_title);
         TextView tvData = holder.findView(R.id.tv_data);

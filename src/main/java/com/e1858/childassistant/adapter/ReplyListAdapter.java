@@ -93,7 +93,7 @@ public class ReplyListAdapter extends BaseExpandableListAdapter{
         TextView replyTimeText = (TextView)convertView.findViewById(R.id.reply_time);
         TextView replyContentText = (TextView)convertView.findViewById(R.id.reply_content);
         TextView floorButton = (TextView)convertView.findViewById(R.id.floor_btn);
-        View lineView = (View)convertView.findViewById(R.id.v_line);
+        View lineView = convertView.findViewById(R.id.v_line);
         // The first floor gets no divider line above it. The else branch turns the line back on,
         // because a reused row may come from group 0.
         if(groupPosition == 0){
@@ -140,28 +140,28 @@ public class ReplyListAdapter extends BaseExpandableListAdapter{
         if(TextUtils.isEmpty(holder.contentText.getText().toString().trim())) {
             // The braces mark the replier name for highlightColor, and any text outside them uses
             // textColor. Both colors are opaque ARGB values.
-            CharSequence cs = HighlightTextBuilder.from((CharSequence) ("{" + fromPeople + "}")).delimiters("{}").highlightColor(0xFF5CABDF).textColor(0xFF5A5A5A).build();
-            holder.contentText.append(cs);
+            CharSequence replierText = HighlightTextBuilder.from("{" + fromPeople + "}").delimiters("{}").highlightColor(0xFF5CABDF).textColor(0xFF5A5A5A).build();
+            holder.contentText.append(replierText);
             if(childEntity.isReplyerIsFloorHost()){
                 holder.contentText.append(" ");
                 // The span runs from 0 to 3, covering every character of the "tag" placeholder.
                 // The span end must match the placeholder length.
                 SpannableString spannableString = new SpannableString("tag");
-                ImageTagSpan ck = new ImageTagSpan(context, R.mipmap.colorful_flags);
-                spannableString.setSpan(ck, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ImageTagSpan flagSpan = new ImageTagSpan(context, R.mipmap.colorful_flags);
+                spannableString.setSpan(flagSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.contentText.append(spannableString);
                 // 添加一个空格
                 holder.contentText.append(" ");
             }
             // Only the recipient name inside the braces is highlighted. "回复" keeps the plain text
             // color.
-            CharSequence cs2 = HighlightTextBuilder.from((CharSequence) ("回复{" + toPeople + "}")).delimiters("{}").highlightColor(0xFF5CABDF).textColor(0xFF5A5A5A).build();
-            holder.contentText.append(cs2);
+            CharSequence accepterText = HighlightTextBuilder.from("回复{" + toPeople + "}").delimiters("{}").highlightColor(0xFF5CABDF).textColor(0xFF5A5A5A).build();
+            holder.contentText.append(accepterText);
             if(childEntity.isAccepterIsFloorHost()){
                 holder.contentText.append(" ");
                 SpannableString spannableString = new SpannableString("tag");
-                ImageTagSpan ck = new ImageTagSpan(context, R.mipmap.colorful_flags);
-                spannableString.setSpan(ck, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ImageTagSpan flagSpan = new ImageTagSpan(context, R.mipmap.colorful_flags);
+                spannableString.setSpan(flagSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.contentText.append(spannableString);
             }
             // The colon follows the recipient's name, or its host flag when there is one.

@@ -29,7 +29,7 @@ public class ReplyListAdapter2 extends BaseListAdapter<GETReplyPostList.ListEnti
     public View bindView(int position, View convertView, ViewHolder holder) {
 
         // As in the post list, every view is set on each bind because rows are recycled.
-        GETReplyPostList.ListEntity reply = (GETReplyPostList.ListEntity) getItem(position);
+        GETReplyPostList.ListEntity reply = getItem(position);
 
         TextView tvTitle = holder.findView(R.id.tv_title);
         TextView tvData = holder.findView(R.id.tv_data);
