@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.e1858.childassistant.Constants;
 import com.e1858.childassistant.R;
-import com.e1858.childassistant.adapter.ReplyListAdapter2;
+import com.e1858.childassistant.adapter.RepliedPostListAdapter;
 import com.e1858.childassistant.util.PreferenceUtils;
 import com.e1858.childassistant.util.http.callback.JsonCallback;
 import com.e1858.childassistant.util.http.request.HttpRequestBuilder;
@@ -42,7 +42,7 @@ public class RepliedPostActivity extends BaseInitActivity implements SwipeRefres
     SwipeRefreshLayout refreshLayout;
     AutoLoadListView listView;
 
-    ReplyListAdapter2 adapter;
+    RepliedPostListAdapter adapter;
 
     /**
      * Zero-based page number. onRefresh resets it to 0 and onLoadMore increments it.
@@ -96,7 +96,7 @@ public class RepliedPostActivity extends BaseInitActivity implements SwipeRefres
                                 } else {
                                     postList = data.getList();
                                 }
-                                adapter = new ReplyListAdapter2(RepliedPostActivity.this, postList);
+                                adapter = new RepliedPostListAdapter(RepliedPostActivity.this, postList);
                                 listView.setAdapter(adapter);
                                 listView.setOnItemClickListener(new RepliedPostClickListener(RepliedPostActivity.this));
                                 listView.setOnItemLongClickListener(new RepliedPostLongClickListener(RepliedPostActivity.this));

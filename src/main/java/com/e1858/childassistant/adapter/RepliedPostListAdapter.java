@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * 回复列表适配器
  */
-public class ReplyListAdapter2 extends BaseListAdapter<GETReplyPostList.ListEntity> {
+public class RepliedPostListAdapter extends BaseListAdapter<GETReplyPostList.ListEntity> {
 
-    public ReplyListAdapter2(Context context, List<GETReplyPostList.ListEntity> items) {
+    public RepliedPostListAdapter(Context context, List<GETReplyPostList.ListEntity> items) {
         super(context, items);
     }
 
