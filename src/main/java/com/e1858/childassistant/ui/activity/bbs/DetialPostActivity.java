@@ -111,7 +111,7 @@ public class DetialPostActivity extends BaseInitActivity implements View.OnClick
 
     TextView actionButton;                          //操作按钮
 
-    NoScrollGridView replyGridView;                 //图片区
+    NoScrollGridView pictureGridView;               //图片区
      LinearLayout headerFooterLayout;                //头布局
 
     private ImageView sheetCloseButton;             //关闭按钮
@@ -365,11 +365,11 @@ public class DetialPostActivity extends BaseInitActivity implements View.OnClick
                     // With a null or empty picture list the grid keeps whatever visibility the
                     // layout gives it.
                     if (picList != null && picList.size() > 0) {
-                        replyGridView.setVisibility(View.VISIBLE);
+                        pictureGridView.setVisibility(View.VISIBLE);
                         ImageListAdapter imageListAdapter = new ImageListAdapter(DetialPostActivity.this, picList);
-                        GridViewUtils.fitHeightToContent(replyGridView);
-                        replyGridView.setAdapter(imageListAdapter);
-                        replyGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        GridViewUtils.fitHeightToContent(pictureGridView);
+                        pictureGridView.setAdapter(imageListAdapter);
+                        pictureGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 //跳转到图片浏览页面
@@ -406,13 +406,13 @@ public class DetialPostActivity extends BaseInitActivity implements View.OnClick
 
     /**
      *  请求贴子评论
-     * @param startRow
+     * @param page
      */
-   public void loadReplies(int startRow, final boolean refresh) {
-        // startRow is a page index, not a row. For example, page 2 asks for 10 rows starting at
+   public void loadReplies(int page, final boolean refresh) {
+        // page counts pages, not rows. For example, page 2 asks for 10 rows starting at
         // row 20.
         Map<String, String> parm=new HashMap<>();
-        PostReplyList replyListBody = new PostReplyList(postId, startRow * 10, 10);
+        PostReplyList replyListBody = new PostReplyList(postId, page * 10, 10);
         String json = this.toJson(replyListBody);
         parm.put("json", json);
         new HttpRequestBuilder().url(Constants.serverUrl+"PostList/PostReplyList").params(parm).execute(new JsonCallback<GetPostReplyList>() {
@@ -563,7 +563,7 @@ public class DetialPostActivity extends BaseInitActivity implements View.OnClick
         authorInfoView = (TextView) headerView.findViewById(R.id.author_info);
         rewardText = (TextView) headerView.findViewById(R.id.reward_text);
         rewardIcon = (ImageView) headerView.findViewById(R.id.reward_icon);
-        replyGridView = (NoScrollGridView) headerView.findViewById(R.id.poste_grid_view);
+        pictureGridView = (NoScrollGridView) headerView.findViewById(R.id.poste_grid_view);
         contentText = (TextView) headerView.findViewById(R.id.post_body);
         createDateText = (TextView) headerView.findViewById(R.id.create_date);
         levelText = (TextView) headerView.findViewById(R.id.level);

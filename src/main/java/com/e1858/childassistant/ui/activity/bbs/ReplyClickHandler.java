@@ -11,22 +11,22 @@ class ReplyClickHandler implements ReplyCallback {
 
     @Override
     public void onFloorClick(int position) {
-        String ReplyName = activity.replyItems.get(position).getReplyPerson().getName();
-        String ReplyId = activity.replyItems.get(position).getReplyId();
+        String replyName = activity.replyItems.get(position).getReplyPerson().getName();
+        String replyId = activity.replyItems.get(position).getReplyId();
         String receiveId = activity.replyItems.get(position).getReplyerId();
-        activity.showReplySheet(ReplyName, ReplyId, receiveId);
+        activity.showReplySheet(replyName, replyId, receiveId);
     }
 
     @Override
-    public void onCommentClick(int childPosition, int groupPosition) {
-        // Here childPosition selects the floor and groupPosition selects the comment inside that
+    public void onCommentClick(int groupPosition, int childPosition) {
+        // groupPosition selects the floor and childPosition selects the comment inside that
         // floor's comment list.
-        String ReplyName = activity.replyItems.get(childPosition).getCommentList().get(groupPosition).getReplyerName();
+        String replyName = activity.replyItems.get(groupPosition).getCommentList().get(childPosition).getReplyerName();
         // The reply id is always the floor's own, while the receiver is the commenter, so the
         // reply stays under that floor.
-        String ReplyId = activity.replyItems.get(childPosition).getReplyId();
-        String receiveId = activity.replyItems.get(childPosition).getCommentList().get(groupPosition).getReplyerId();
+        String replyId = activity.replyItems.get(groupPosition).getReplyId();
+        String receiveId = activity.replyItems.get(groupPosition).getCommentList().get(childPosition).getReplyerId();
 
-        activity.showReplySheet(ReplyName, ReplyId, receiveId);
+        activity.showReplySheet(replyName, replyId, receiveId);
     }
 }

@@ -13,10 +13,10 @@ import com.squareup.okhttp.Request;
  */
 class RewardPostCallback  extends JsonCallback<SimpleRespStatus> {
 
-    final RewardPostClickListener outer;
+    final RewardPostClickListener listener;
 
-    RewardPostCallback(RewardPostClickListener outer) {
-        this.outer = outer;
+    RewardPostCallback(RewardPostClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -24,17 +24,17 @@ class RewardPostCallback  extends JsonCallback<SimpleRespStatus> {
         // Status 0 locks the reward entry against further taps. The count is incremented before it
         // is shown, so 4 is displayed as "(5)".
         if (simpleRespStatus.getRespStatus() == 0) {
-            outer.activity.rewardLayout.setClickable(false);
-            outer.activity.rewardText.setText("已打赏(" + ++outer.activity.daShangNum + ")");
-            outer.activity.rewardIcon.setImageResource(R.mipmap.icon_dd);
+            listener.activity.rewardLayout.setClickable(false);
+            listener.activity.rewardText.setText("已打赏(" + ++listener.activity.daShangNum + ")");
+            listener.activity.rewardIcon.setImageResource(R.mipmap.icon_dd);
 
         } else {
-            Toast.makeText(outer.activity, simpleRespStatus.getError(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.activity, simpleRespStatus.getError(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Request request, Exception e) {
-        Toast.makeText(outer.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(listener.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -100,7 +100,7 @@ public class BbsJobsTest extends WithServer {
         assertTrue(text(post.headerTitleText).endsWith("新生儿护理常见问题汇总"));
         assertTrue(text(post.contentText).length() > 20);
         assertEquals("儿科王医生", text(post.userNameText));
-        click(post.replyGridView, 1);
+        click(post.pictureGridView, 1);
         BBSDetialGalleryActivity gallery = Screens.next(post);
         Screens.settle(100);
         assertEquals("2/2", text(gallery, R.id.header_title_tv));
@@ -199,7 +199,7 @@ public class BbsJobsTest extends WithServer {
         click(newest, newest.getHeaderViewsCount());
         String postId = shadowOf(again).getNextStartedActivity().getStringExtra("postId");
         DetialPostActivity post = openPost(postId);
-        assertEquals(1, post.replyGridView.getAdapter().getCount());
+        assertEquals(1, post.pictureGridView.getAdapter().getCount());
     }
 
     // ---- steps ----
