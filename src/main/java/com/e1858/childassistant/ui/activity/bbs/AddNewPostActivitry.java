@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -157,18 +156,17 @@ public class AddNewPostActivitry extends BaseInitActivity implements TextWatcher
                 });
     }
 
-    @NonNull
     private void prepareUploadFiles(){
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                File externalCacheDir;
+                File compressedFile;
                 List<Pair<String,File>> list = new ArrayList();
 
                 for (int i = 0; i < photoList.size(); i++) {
                     if(!TextUtils.isEmpty(photoList.get(i).getThumbPath())){
-                        externalCacheDir = ImageCompressor.compressImage(photoList.get(i).getPhotoPath(),token);
-                        list.add(new Pair<String,File>("images",externalCacheDir));
+                        compressedFile = ImageCompressor.compressImage(photoList.get(i).getPhotoPath(),token);
+                        list.add(new Pair<String,File>("images",compressedFile));
                     }
                 }
                 // Hands the list back to the main thread through uploadHandler.
@@ -303,7 +301,7 @@ public class AddNewPostActivitry extends BaseInitActivity implements TextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -371,7 +369,6 @@ public class AddNewPostActivitry extends BaseInitActivity implements TextWatcher
             // 8 photos plus the placeholder give 9 entries. Index 8 is the placeholder, and
             // removing it keeps the list at 8 with no add cell.
             if(photoList.size()==9){
-                List<PhotoInfo> photoInfos1 = new ArrayList<>();
                 photoList.remove(8);
                 photoAdapter = new PhotoPickerAdapter(AddNewPostActivitry.this, photoList);
                 photoGrid.setAdapter(photoAdapter);
@@ -407,17 +404,17 @@ public class AddNewPostActivitry extends BaseInitActivity implements TextWatcher
         // Result from GalleryActivity. Below 8 photos the add cell is put back at the end; with 8
         // it is left off.
         if(requestCode==12306&&resultCode==10010){
-            ArrayList<PhotoInfo> photoList1 = data.getParcelableArrayListExtra("photoList");
-            if(photoList1.size()<8){
+            ArrayList<PhotoInfo> chosenPhotos = data.getParcelableArrayListExtra("photoList");
+            if(chosenPhotos.size()<8){
                 photoList.clear();
                 photoList.add(0,new PhotoInfo());
-                photoList.addAll(0,photoList1);
+                photoList.addAll(0,chosenPhotos);
                 photoAdapter= new PhotoPickerAdapter(AddNewPostActivitry.this,photoList);
                 photoGrid.setAdapter(photoAdapter);
 
             }else{
                 photoList.clear();
-                photoList.addAll(0,photoList1);
+                photoList.addAll(0,chosenPhotos);
                 photoAdapter= new PhotoPickerAdapter(AddNewPostActivitry.this,photoList);
                 photoGrid.setAdapter(photoAdapter);
             }
