@@ -24,13 +24,13 @@ public class BBSDetialGalleryActivity extends BaseInitActivity implements ViewPa
     @Override
     protected void initData() {
         // Falls back to the first page when no "position" extra is given.
-        int postion = getIntent().getIntExtra("position", 0);
+        int position = getIntent().getIntExtra("position", 0);
         ArrayList<String> paths = getIntent().getStringArrayListExtra("photolist");
 
         PhotoUriPagerAdapter adapter = new PhotoUriPagerAdapter(this, paths);
         pager.setTransitionEffect(TransitionEffect.Accordion);
         pager.setAdapter(adapter);
-        pager.setCurrentItem(postion);
+        pager.setCurrentItem(position);
         pager.setOnPageChangeListener(this);
 
     }
@@ -49,21 +49,21 @@ public class BBSDetialGalleryActivity extends BaseInitActivity implements ViewPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The list is read from the intent again on every scroll callback. The title uses the
-        // 1-based page, so index 2 of 5 shows "3/5". During a drag, i is the page at the left
-        // edge.
+        // 1-based page, so index 2 of 5 shows "3/5". During a drag, position is the page at the
+        // left edge.
         ArrayList<String> paths = getIntent().getStringArrayListExtra("photolist");
-        pageIndicator.setText((i + 1) + "/" + paths.size());
+        pageIndicator.setText((position + 1) + "/" + paths.size());
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
