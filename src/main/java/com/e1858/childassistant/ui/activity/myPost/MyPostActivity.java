@@ -169,7 +169,7 @@ public class MyPostActivity extends BaseInitActivity implements SwipeRefreshLayo
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) {
             int position = data.getIntExtra("position", 0);
-            GETPostPostsList.PostListEntity currentItem = (GETPostPostsList.PostListEntity) adapter.getItems().get(position);
+            GETPostPostsList.PostListEntity currentItem = adapter.getItems().get(position);
             // "delete" removes the row. Otherwise the "conceal" extra is copied onto the row, and
             // a missing extra counts as false.
             boolean deleted = data.getBooleanExtra("delete", false);
@@ -206,7 +206,7 @@ public class MyPostActivity extends BaseInitActivity implements SwipeRefreshLayo
                 new JsonCallback<SimpleRespStatus>() {
                     @Override public void onResponse(SimpleRespStatus data) {
                         if (data.getRespStatus() == 0) {
-                            GETPostPostsList.PostListEntity currentItem = (GETPostPostsList.PostListEntity) adapter.getItems().get(position);
+                            GETPostPostsList.PostListEntity currentItem = adapter.getItems().get(position);
                             currentItem.setConceal(conceal);
                             adapter.notifyDataSetChanged();
                         } else {

@@ -22,7 +22,7 @@ class MyPostItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GETPostPostsList.PostListEntity currentItem = (GETPostPostsList.PostListEntity) activity.adapter.getItems().get(position);
+        GETPostPostsList.PostListEntity currentItem = activity.adapter.getItems().get(position);
         Intent intent = new Intent(this.activity, DetialPostActivity.class);
         intent.putExtra("postId", currentItem.getPostsId());
         intent.putExtra("status", currentItem.isState());

@@ -177,7 +177,7 @@ public class RepliedPostActivity extends BaseInitActivity implements SwipeRefres
                 new JsonCallback<SimpleRespStatus>() {
                     @Override public void onResponse(SimpleRespStatus data) {
                         if (data.getRespStatus() == 0) {
-                            GETReplyPostList.ListEntity currentItem = (GETReplyPostList.ListEntity) adapter.getItems().get(position);
+                            GETReplyPostList.ListEntity currentItem = adapter.getItems().get(position);
                             currentItem.setConceal(conceal);
                             adapter.notifyDataSetChanged();
                         } else {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.e1858.childassistant.domain.http.GetAllBBSList;
 import com.e1858.childassistant.ui.activity.bbs.DetialPostActivity;
 
 /**
@@ -26,8 +25,8 @@ public class HotPostClickListener implements AdapterView.OnItemClickListener {
         if ((position + 1) <= fragment.listView.getHeaderViewsCount()) {
             intent.putExtra("postId", fragment.topPosts.get(position).getPostsId());
         } else {
-            intent.putExtra("postId", ((GetAllBBSList.ListBottomEntity) fragment.adapter
-                    .getItems().get(position - fragment.listView.getHeaderViewsCount())).getPostsId());
+            intent.putExtra("postId", fragment.adapter
+                    .getItems().get(position - fragment.listView.getHeaderViewsCount()).getPostsId());
         }
         fragment.startActivity(intent);
     }
