@@ -165,11 +165,11 @@ public class RepliedPostActivity extends BaseInitActivity implements SwipeRefres
     }
 
     /**
-     * postId is sent as the id in POSTSetReplyConceal to Reply/SetReplyConceal. On success only
+     * replyId is sent as the id in POSTSetReplyConceal to Reply/SetReplyConceal. On success only
      * the local row at position changes, so the index must still match that row.
      */
-    public void setPostConceal(final int position, String postId, final boolean conceal) {
-        POSTSetReplyConceal object = new POSTSetReplyConceal(token, postId, conceal);
+    public void setReplyConceal(final int position, String replyId, final boolean conceal) {
+        POSTSetReplyConceal object = new POSTSetReplyConceal(token, replyId, conceal);
         String json = toJson(object);
         Map<String, String> params = new HashMap<>();
         params.put("json", json);

@@ -9,7 +9,7 @@ import com.e1858.childassistant.domain.http.GETReplyPostList;
 
 /**
  * Long-pressing one of my replies asks whether to hide it (or show it again, when hidden) and then
- * sends the opposite conceal flag through RepliedPostActivity.setPostConceal.
+ * sends the opposite conceal flag through RepliedPostActivity.setReplyConceal.
  */
 public class RepliedPostLongClickListener implements AdapterView.OnItemLongClickListener {
     final RepliedPostActivity activity;
@@ -34,7 +34,7 @@ public class RepliedPostLongClickListener implements AdapterView.OnItemLongClick
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                activity.setPostConceal(position, item.getReplyId(), !item.isConceal());
+                activity.setReplyConceal(position, item.getReplyId(), !item.isConceal());
             }
         });
         builder.show();
