@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-7: boards, a board's posts, a post and its replies, replying, rewarding, a new post. */
+/** Boards, a board's posts, a post and its replies, replying, rewarding, a new post. */
 @RunWith(RobolectricTestRunner.class)
 public class BbsJobsTest extends WithServer {
     @Test

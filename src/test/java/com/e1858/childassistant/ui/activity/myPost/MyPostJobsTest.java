@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: my posts (open, hide/show, delete) and the posts I replied to. */
+/** My posts (open, hide/show, delete) and the posts I replied to. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostJobsTest extends WithServer {
     @Before
