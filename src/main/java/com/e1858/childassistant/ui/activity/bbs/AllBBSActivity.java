@@ -59,7 +59,7 @@ public class AllBBSActivity extends BaseInitActivity implements View.OnClickList
     private GridView boardGrid;
     List<GetBoardList.ListEntity> boardList;
 
-    private GridView boardListView;
+    private GridView childBoardGrid;
 
     private ChildBoardAdapter boardAdapter;
 
@@ -153,8 +153,8 @@ public class AllBBSActivity extends BaseInitActivity implements View.OnClickList
 
         // The adapter is built only here. Later tab clicks reuse it through replaceAll.
         boardAdapter = new ChildBoardAdapter(this, childBoard);
-        boardListView.setAdapter(boardAdapter);
-        boardListView.setOnItemClickListener(this);
+        childBoardGrid.setAdapter(boardAdapter);
+        childBoardGrid.setOnItemClickListener(this);
 
         // childBoards must always hold the list the grid shows, because onItemClick indexes it by
         // grid position.
@@ -231,8 +231,8 @@ public class AllBBSActivity extends BaseInitActivity implements View.OnClickList
 
         titleView = ((TextView) findViewById(R.id.title));
 
-        // boardGrid and boardListView both hold the view with id board_grid.
-        boardListView = ((GridView) findViewById(R.id.board_grid));
+        // boardGrid and childBoardGrid both hold the view with id board_grid.
+        childBoardGrid = ((GridView) findViewById(R.id.board_grid));
     }
 
     @Override
@@ -298,17 +298,17 @@ public class AllBBSActivity extends BaseInitActivity implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent i = new Intent(this,
+        Intent intent = new Intent(this,
                 BBSListActivity.class);
 
         // Records the chosen board as the one currently being read before the list opens.
         PreferenceUtils.put(this, "currentReadBoardID",  childBoards.get(position).getBoardId());
         // BBSListActivity reads these extra keys: "boardName", "boardId" and "boardImageUrl".
-        i.putExtra("boardName", childBoards.get(position).getName());
-        i.putExtra("boardId", childBoards.get(position).getBoardId());
-        i.putExtra("boardImageUrl", childBoards.get(position).getImageUrl());
+        intent.putExtra("boardName", childBoards.get(position).getName());
+        intent.putExtra("boardId", childBoards.get(position).getBoardId());
+        intent.putExtra("boardImageUrl", childBoards.get(position).getImageUrl());
 
-        startActivity(i);
+        startActivity(intent);
     }
 
     @Override
