@@ -55,8 +55,8 @@ public class MyMessageListActivity extends BaseInitActivity implements SwipeRefr
      * Requests one page of 10 messages. When more is true the page is appended, otherwise it
      * replaces the list. The first non-empty page creates the adapter and ignores more.
      */
-    void loadMessages(final int pageIndex, final boolean more) {
-        String json = toJson(new PostMessageList(pageIndex,10,token));
+    void loadMessages(final int offset, final boolean more) {
+        String json = toJson(new PostMessageList(offset,10,token));
 
         Map<String, String> params = new HashMap<>();
         params.put("json", json);
@@ -76,11 +76,11 @@ public class MyMessageListActivity extends BaseInitActivity implements SwipeRefr
                     }
 
                     @Override
-                    public void onSuccess(GetMessageList branchBranchteams) {
+                    public void onSuccess(GetMessageList response) {
                         // A respStatus of 0 means success; any other value shows the server's
                         // error text.
-                        if (branchBranchteams.getRespStatus() == 0) {
-                            messageList = branchBranchteams.getList();
+                        if (response.getRespStatus() == 0) {
+                            messageList = response.getList();
                             if(null != messageList && messageList.size() != 0){
                                 // The adapter and all list listeners are attached here, only once,
                                 // on the first non-empty page.
@@ -105,7 +105,7 @@ public class MyMessageListActivity extends BaseInitActivity implements SwipeRefr
                                 if (!more && adapter != null) adapter.clear();
                             }
                         } else {
-                            Toast.makeText(MyMessageListActivity.this, branchBranchteams.getError(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MyMessageListActivity.this, response.getError(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
