@@ -98,7 +98,7 @@ public class SingleTypeVideoListActivity extends BaseInitActivity implements Swi
     /**
      * "1" matches the id of the first sort menu entry. pageIndex is zero-based.
      */
-    String orderBy = "1";
+    String orderBy = VideoListStorPopMenu.STORBYTIME;
     int pageIndex = 0;
 
     // 视频列表数据适配器
@@ -138,8 +138,8 @@ public class SingleTypeVideoListActivity extends BaseInitActivity implements Swi
         titleView.setText(videoTypeName);
         sortMenus = new ArrayList<>();
         typeMenus = new ArrayList<>();
-        sortMenus.add(new VideoListStorPopMenu("1", "时间排序"));
-        sortMenus.add(new VideoListStorPopMenu("2", "热度排序"));
+        sortMenus.add(new VideoListStorPopMenu(VideoListStorPopMenu.STORBYTIME, "时间排序"));
+        sortMenus.add(new VideoListStorPopMenu(VideoListStorPopMenu.STORBYHOT, "热度排序"));
         // Both requests run concurrently. The type menu fills in only when its response arrives,
         // so opening the type popup earlier shows an empty list.
         loadVideoTypes();
@@ -228,14 +228,13 @@ public class SingleTypeVideoListActivity extends BaseInitActivity implements Swi
     }
 
     /**
-     * position is a page index, not an item index. For example, page 3 sends offset 30 and count
-     * 10.
+     * page counts pages, not items. For example, page 3 sends offset 30 and count 10.
      */
-    final void loadVideos(final int position) {
+    final void loadVideos(final int page) {
         final Map<String, String> params = new HashMap<>();
         params.put("orderBy", orderBy);
         params.put("typeId", typeId);
-        params.put("offset", position * 10 + "");
+        params.put("offset", page * 10 + "");
         params.put("count", 10 + "");
         String url = Constants.serverUrl + "Video/SearchVideoList";
         new HttpRequestBuilder()
@@ -265,7 +264,7 @@ public class SingleTypeVideoListActivity extends BaseInitActivity implements Swi
                             // place.
                             if (dataList == null || dataList.size() == 0) {
                                 Toast.makeText(SingleTypeVideoListActivity.this, "没有发现更多视频", Toast.LENGTH_SHORT).show();
-                                if (null != videoAdapter && position == 0) {
+                                if (null != videoAdapter && page == 0) {
                                     videoAdapter.clear();
                                 }
                                 return;
@@ -273,7 +272,7 @@ public class SingleTypeVideoListActivity extends BaseInitActivity implements Swi
                             // The adapter is created only on the first successful first page. The
                             // load-more and item-click listeners are attached at that point too,
                             // so a later page can only be requested once an adapter exists.
-                            if (position == 0) {
+                            if (page == 0) {
                                 if (videoAdapter == null) {
                                     videoAdapter = new VideoListAdapter(SingleTypeVideoListActivity.this, dataList);
                                     videoGrid.setAdapter(videoAdapter);
@@ -283,7 +282,7 @@ public class SingleTypeVideoListActivity extends BaseInitActivity implements Swi
                                     videoAdapter.replaceAll(dataList);
                                 }
                             } else {
-                                // position > 0 only comes from onLoadMore, which is registered
+                                // page > 0 only comes from onLoadMore, which is registered
                                 // together with the adapter, so videoAdapter is set here.
                                 videoAdapter.addAll(dataList);
                             }

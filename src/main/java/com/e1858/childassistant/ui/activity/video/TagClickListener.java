@@ -6,7 +6,7 @@ import com.e1858.childassistant.widget.flowlayout.FlowLayout;
 import com.e1858.childassistant.widget.flowlayout.OnTagClickListener;
 
 /**
- * pageIndex here is the selected episode. The tag's position selects the episode, the player item
+ * episodeIndex is the selected episode. The tag's position selects the episode, the player item
  * and the counted detail, so all three lists must share one order.
  */
 public class TagClickListener implements OnTagClickListener {
@@ -17,8 +17,8 @@ public class TagClickListener implements OnTagClickListener {
     @Override
     public boolean onTagClick(View view, int position, FlowLayout parent) {
         // Tapping the tag that is already selected does nothing.
-        if(activity.pageIndex != position){
-            activity.pageIndex = position;
+        if(activity.episodeIndex != position){
+            activity.episodeIndex = position;
             activity.selectedTagIndex = position;
             try {
                 activity.showEpisode(position);

@@ -111,7 +111,7 @@ public class VideoDetailActivity extends BaseInitActivity implements View.OnClic
 
     // 记录当前点中的标签，默认是第一个
     int selectedTagIndex = 0;
-    int pageIndex = 0;
+    int episodeIndex = 0;
 
     private List<String> visibleTagLabels;
     private String videoId;

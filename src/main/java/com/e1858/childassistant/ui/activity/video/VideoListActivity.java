@@ -70,9 +70,9 @@ public class VideoListActivity extends BaseInitActivity implements SwipeRefreshL
                                     contentLayout.setVisibility(View.VISIBLE);
                                     // The top tiles read entries 0 and 1 of the first group;
                                     // with one video there the second tile is hidden.
-                                    String imgeUrl = getHomePageVideoList.getList().get(0).getVideoList().get(0).getCoverUrl();
+                                    String imageUrl1 = getHomePageVideoList.getList().get(0).getVideoList().get(0).getCoverUrl();
                                     String title1 = getHomePageVideoList.getList().get(0).getVideoList().get(0).getTitle();
-                                    cover1Image.setImageURI(Uri.parse(imgeUrl));
+                                    cover1Image.setImageURI(Uri.parse(imageUrl1));
                                     title1Text.setText(title1);
                                     boolean twoTopVideos = getHomePageVideoList.getList().get(0).getVideoList().size() > 1;
                                     topVideoLayout2.setVisibility(twoTopVideos ? View.VISIBLE : View.GONE);
@@ -204,19 +204,19 @@ public class VideoListActivity extends BaseInitActivity implements SwipeRefreshL
             case R.id.top_video_layout:
                 if(videoEntities != null){
                     String videoId = videoEntities.get(0).getVideoList().get(0).getVideoId();
-                    Intent intent1 = new Intent(VideoListActivity.this,VideoDetailActivity.class);
+                    Intent firstVideoIntent = new Intent(VideoListActivity.this,VideoDetailActivity.class);
                     // The extra key "videoId" is the same one used by onFirstVideoClick and
                     // onSecondVideoClick.
-                    intent1.putExtra("videoId",videoId);
-                    startActivity(intent1);
+                    firstVideoIntent.putExtra("videoId",videoId);
+                    startActivity(firstVideoIntent);
                 }
                 break;
             case R.id.top_video_layout2:
                 if(videoEntities != null){
-                    String videoId1 = videoEntities.get(0).getVideoList().get(1).getVideoId();
-                    Intent intent2 = new Intent(VideoListActivity.this,VideoDetailActivity.class);
-                    intent2.putExtra("videoId",videoId1);
-                    startActivity(intent2);
+                    String secondVideoId = videoEntities.get(0).getVideoList().get(1).getVideoId();
+                    Intent secondVideoIntent = new Intent(VideoListActivity.this,VideoDetailActivity.class);
+                    secondVideoIntent.putExtra("videoId",secondVideoId);
+                    startActivity(secondVideoIntent);
                 }
                 break;
         }
@@ -238,28 +238,28 @@ public class VideoListActivity extends BaseInitActivity implements SwipeRefreshL
     public void onFirstVideoClick(int position) {
         // position is the group index set with setPosition, and slot 0 of that group is opened.
         String videoId = videoEntities.get(position).getVideoList().get(0).getVideoId();
-        Intent intent1 = new Intent(VideoListActivity.this,VideoDetailActivity.class);
-        intent1.putExtra("videoId",videoId);
-        startActivity(intent1);
+        Intent intent = new Intent(VideoListActivity.this,VideoDetailActivity.class);
+        intent.putExtra("videoId",videoId);
+        startActivity(intent);
     }
 
     @Override
     public void onSecondVideoClick(int position) {
         // Slot 1 is read here. This is only reached from rows whose group showed both slots.
         String videoId = videoEntities.get(position).getVideoList().get(1).getVideoId();
-        Intent intent2 = new Intent(VideoListActivity.this,VideoDetailActivity.class);
-        intent2.putExtra("videoId",videoId);
-        startActivity(intent2);
+        Intent intent = new Intent(VideoListActivity.this,VideoDetailActivity.class);
+        intent.putExtra("videoId",videoId);
+        startActivity(intent);
     }
 
     @Override
     public void onTypeClick(int position) {
         String typeName = videoEntities.get(position).getTypeName();
         String typeId = videoEntities.get(position).getTypeId();
-        Intent intent3 = new Intent(VideoListActivity.this,SingleTypeVideoListActivity.class);
+        Intent intent = new Intent(VideoListActivity.this,SingleTypeVideoListActivity.class);
         // The group's name and id go out under "video_type" and "typeId".
-        intent3.putExtra("video_type",typeName);
-        intent3.putExtra("typeId",typeId);
-        startActivity(intent3);
+        intent.putExtra("video_type",typeName);
+        intent.putExtra("typeId",typeId);
+        startActivity(intent);
     }
 }
