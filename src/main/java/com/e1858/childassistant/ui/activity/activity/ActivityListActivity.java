@@ -498,10 +498,10 @@ public class ActivityListActivity extends BaseInitActivity implements SwipeRefre
                 ActivityListActivity.this.finish();
                 break;
             case R.id.right_search_layout:
-                Intent toSerachIntent = new Intent(ActivityListActivity.this, SearchActivity.class);
+                Intent toSearchIntent = new Intent(ActivityListActivity.this, SearchActivity.class);
                 // search_type 1 tells SearchActivity which kind of search to open.
-                toSerachIntent.putExtra("search_type", 1);
-                ActivityListActivity.this.startActivity(toSerachIntent);
+                toSearchIntent.putExtra("search_type", 1);
+                ActivityListActivity.this.startActivity(toSearchIntent);
         }
     }
 

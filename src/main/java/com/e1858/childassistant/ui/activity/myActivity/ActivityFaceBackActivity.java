@@ -69,7 +69,7 @@ public class ActivityFaceBackActivity extends BaseInitActivity implements View.O
 
     private File cameraImageFile;
 
-    private String userId;
+    private String token;
     private String activityId;
     private String boardId;
     private String activityTitle;
@@ -101,7 +101,7 @@ public class ActivityFaceBackActivity extends BaseInitActivity implements View.O
 
     private void submitFeedback(List<String> images) {
         String feedback = feedbackEditText.getText().toString();
-        String json = toJson(new POSTFaceBack(userId, activityId, feedback, images));
+        String json = toJson(new POSTFaceBack(token, activityId, feedback, images));
         Map<String, String> args = new HashMap<>();
         args.put("json", json);
         new HttpRequestBuilder()
@@ -161,7 +161,7 @@ public class ActivityFaceBackActivity extends BaseInitActivity implements View.O
             // Entries with an empty thumb path are add slots and are skipped. The file sent is a
             // compressed copy of the photo path, not the thumb.
             if (!TextUtils.isEmpty(photoList.get(i).getThumbPath())) {
-                File file = ImageCompressor.compressImage(photoList.get(i).getPhotoPath(), userId);
+                File file = ImageCompressor.compressImage(photoList.get(i).getPhotoPath(), token);
 
                 // Every file goes in a multipart part with the same name, "images".
                 files.add(new Pair<>("images", file));
@@ -284,9 +284,8 @@ public class ActivityFaceBackActivity extends BaseInitActivity implements View.O
             photoList.add(photo);
         }
 
-        // userId holds the login token, and that token is what POSTFaceBack and ImageCompressor
-        // receive.
-        userId = LoginUtils.getToken(this);
+        // The login token is what POSTFaceBack and ImageCompressor receive.
+        token = LoginUtils.getToken(this);
         boardId = getIntent().getStringExtra("boardId");
         activityId = getIntent().getStringExtra("activityId");
         activityTitle = getIntent().getStringExtra("title");
@@ -311,7 +310,7 @@ public class ActivityFaceBackActivity extends BaseInitActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1002 && resultCode == 1000) {
-            PhotoInfo info = (PhotoInfo) data.getParcelableExtra("result_data");
+            PhotoInfo info = data.getParcelableExtra("result_data");
             List<PhotoInfo> list = (List<PhotoInfo>) data.getSerializableExtra("result_list_data");
 
             if (info != null) {

@@ -57,13 +57,13 @@ public class ScoreActivity extends BaseInitActivity implements View.OnClickListe
         String userName = (String) PreferenceUtils.get(this, "userName", "");
         // The casts assume "level" and "integral" were stored as Integer; any other stored type
         // throws ClassCastException here.
-        int l = (Integer) PreferenceUtils.get(this, "level", 0);
+        int storedLevel = (Integer) PreferenceUtils.get(this, "level", 0);
         int integral = (Integer) PreferenceUtils.get(this, "integral", 0);
 
         // Cached values fill the header so it isn't blank while the request runs.
         avatarView.setImageURI(Uri.parse(headImgUrl));
         nameView.setText(userName);
-        levelView.setText("Lv：" + l);
+        levelView.setText("Lv：" + storedLevel);
         integralView.setText("积分：" + integral);
 
         // The request body is a single "json" form field that carries the serialized token.
@@ -77,7 +77,7 @@ public class ScoreActivity extends BaseInitActivity implements View.OnClickListe
             public void onSuccess(GETMyIntegralInfo getMyIntegralInfo) {
                 // Status 0 means success; any other value shows the server's error text instead.
                 if (getMyIntegralInfo.getRespStatus() == 0) {
-                    int i = getMyIntegralInfo.getIntegralInfo().getIntegral();
+                    int currentIntegral = getMyIntegralInfo.getIntegralInfo().getIntegral();
                     String level = getMyIntegralInfo.getIntegralInfo().getLevelName();
                     int max = getMyIntegralInfo.getIntegralInfo().getNextIntegral();
                     String nextLevelName = getMyIntegralInfo.getIntegralInfo().getNextLevelName();
@@ -90,7 +90,7 @@ public class ScoreActivity extends BaseInitActivity implements View.OnClickListe
                     progressBar.setMax(max);
                     // 2500 ms at 10 ms per tick is roughly 250 ticks at +3 each; the bar ends at the
                     // points when the timer finishes.
-                    new ScoreProgressTimer(ScoreActivity.this, 2500, 10, 0, i).start();
+                    new ScoreProgressTimer(ScoreActivity.this, 2500, 10, 0, currentIntegral).start();
                 } else {
                     Toast.makeText(ScoreActivity.this, getMyIntegralInfo.getError(), Toast.LENGTH_SHORT).show();
                 }
