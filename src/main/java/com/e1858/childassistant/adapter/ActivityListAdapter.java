@@ -19,10 +19,8 @@ import java.util.List;
 public class ActivityListAdapter extends BaseListAdapter{
 
     ItemButtonClickListener listener;
-    private Context context3;
     public ActivityListAdapter(Context context, List<GETPostMyActivityList.ListEntity> datas) {
         super(context, datas);
-        this.context3 = context;
     }
 
     @Override
@@ -34,12 +32,12 @@ public class ActivityListAdapter extends BaseListAdapter{
     public View bindView(final int position, View convertView, ViewHolder holder) {
 
         GETPostMyActivityList.ListEntity entity = (GETPostMyActivityList.ListEntity) getItem(position);
-        SimpleDraweeView activityImage = (SimpleDraweeView)holder.findView(R.id.activity_image);
-        TextView titleText = (TextView) holder.findView(R.id.activity_title);
-        TextView startTimeText = (TextView) holder.findView(R.id.activity_time);
-        TextView signEndTimeText = (TextView) holder.findView(R.id.sign_price);
-        TextView statusText = (TextView) holder.findView(R.id.activity_status);
-        Button actionBtn = (Button) holder.findView(R.id.activity_btn);
+        SimpleDraweeView activityImage = holder.findView(R.id.activity_image);
+        TextView titleText = holder.findView(R.id.activity_title);
+        TextView startTimeText = holder.findView(R.id.activity_time);
+        TextView signEndTimeText = holder.findView(R.id.sign_price);
+        TextView statusText = holder.findView(R.id.activity_status);
+        Button actionBtn = holder.findView(R.id.activity_btn);
         // States 1 to 5 each choose a badge, a label and the action button. Any other value
         // changes none of these views, so a reused row keeps its previous badge, label and button.
         switch (entity.getMyActivityState()){

@@ -56,10 +56,10 @@ public class FeedbackListAdapter extends BaseListAdapter {
         TextView feedbackContent = holder.findView(R.id.feedback_content);
         TextView feedbackTime = holder.findView(R.id.feedback_send_time);
         LinearLayout feedbackImgsLayout = holder.findView(R.id.ll_feedback_imgs);
-        SimpleDraweeView activityImage = (SimpleDraweeView)holder.findView(R.id.simpleDraweeView_1);
-        SimpleDraweeView activityImage1 = (SimpleDraweeView)holder.findView(R.id.simpleDraweeView_2);
-        SimpleDraweeView activityImage2 = (SimpleDraweeView)holder.findView(R.id.simpleDraweeView_3);
-        SimpleDraweeView activityImage3 = (SimpleDraweeView)holder.findView(R.id.simpleDraweeView_4);
+        SimpleDraweeView activityImage = holder.findView(R.id.simpleDraweeView_1);
+        SimpleDraweeView activityImage1 = holder.findView(R.id.simpleDraweeView_2);
+        SimpleDraweeView activityImage2 = holder.findView(R.id.simpleDraweeView_3);
+        SimpleDraweeView activityImage3 = holder.findView(R.id.simpleDraweeView_4);
         // The picture row and all four slots are reset first, because rows are reused. A slot left
         // visible by an earlier, longer picture list would otherwise keep showing. INVISIBLE
         // rather than GONE keeps each slot's space, so the thumbnails stay in fixed columns.

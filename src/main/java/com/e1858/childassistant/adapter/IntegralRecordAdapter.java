@@ -26,19 +26,19 @@ public class IntegralRecordAdapter extends BaseListAdapter<GETMyIntegralRecordLi
 
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
-        GETMyIntegralRecordList.ListEntity record = (GETMyIntegralRecordList.ListEntity) getItem(position);
-        TextView tvData = holder.findView(R.id.tv_data);
+        GETMyIntegralRecordList.ListEntity record = getItem(position);
+        TextView tvDate = holder.findView(R.id.tv_data);
         TextView tvTime = holder.findView(R.id.tv_time);
         TextView tvTitle = holder.findView(R.id.tv_title);
         TextView tvContent = holder.findView(R.id.tv_content);
         TextView tvGain = holder.findView(R.id.tv_gain);
         TextView tvCost = holder.findView(R.id.tv_cost);
 
-        // createTime must hold a date and a time separated by a space. Without a space, strings[1]
+        // createTime must hold a date and a time separated by a space. Without a space, dateTime[1]
         // throws. For example, "2015-06-01 12:30" gives "2015-06-01" and "12:30".
-        String[] strings = record.getCreateTime().split(" ");
-        tvData.setText(strings[0]);
-        tvTime.setText(strings[1]);
+        String[] dateTime = record.getCreateTime().split(" ");
+        tvDate.setText(dateTime[0]);
+        tvTime.setText(dateTime[1]);
 
         tvTitle.setText(record.getTitle());
 

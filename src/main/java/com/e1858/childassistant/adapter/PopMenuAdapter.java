@@ -32,10 +32,10 @@ public class PopMenuAdapter extends BaseListAdapter<PopMenu> {
     public View bindView(int position, View convertView, ViewHolder holder) {
         final TextView mTitle = holder.findView(R.id.title);
         TextView mNum = holder.findView(R.id.num);
-        PopMenu class1 = (PopMenu) getItem(position);
-        mTitle.setText(class1.getTitle());
+        PopMenu menu = getItem(position);
+        mTitle.setText(menu.getTitle());
         // Passed as a string because setText(int) would treat the number as a string resource id.
-        mNum.setText(String.valueOf(class1.getNum()));
+        mNum.setText(String.valueOf(menu.getNum()));
         return convertView;
     }
 

@@ -26,7 +26,7 @@ public class PopMenuIconAdapter extends BaseListAdapter<PopMenu> {
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
 
-        PopMenu entry = (PopMenu) getItem(position);
+        PopMenu entry = getItem(position);
 
         final TextView mTitle = holder.findView(R.id.title);
         ImageView ivIcon = holder.findView(R.id.iv_icon);

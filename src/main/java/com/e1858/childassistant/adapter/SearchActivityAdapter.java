@@ -1,6 +1,7 @@
 package com.e1858.childassistant.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -34,15 +35,15 @@ public class SearchActivityAdapter extends BaseListAdapter<GetSearchActivityList
     {
         GetSearchActivityList.ListEntity item = getItem(position);
 
-        SimpleDraweeView ivActivity = (SimpleDraweeView) holder.findView(R.id.ivActivity);
+        SimpleDraweeView ivActivity = holder.findView(R.id.ivActivity);
         // 标题
-        TextView tvActivityTitle = (TextView) holder.findView(R.id.tvActivityTitle);
+        TextView tvActivityTitle = holder.findView(R.id.tvActivityTitle);
         // 活动日期
-        TextView tvDate = (TextView) holder.findView(R.id.tvDate);
+        TextView tvDate = holder.findView(R.id.tvDate);
         // 报名信息
-        TextView tvApply = (TextView) holder.findView(R.id.tvApply);
-        TextView tvPrice = (TextView) holder.findView(R.id.tvPrice);
-        TextView tvState = (TextView) holder.findView(R.id.tvState);
+        TextView tvApply = holder.findView(R.id.tvApply);
+        TextView tvPrice = holder.findView(R.id.tvPrice);
+        TextView tvState = holder.findView(R.id.tvState);
 
         // 活动图片
         ivActivity.setImageURI(Uri.parse(item.getImageUrl()));
@@ -53,21 +54,21 @@ public class SearchActivityAdapter extends BaseListAdapter<GetSearchActivityList
         int total = item.getApplyTotal();
         // The braces mark the part the builder styles through keyword("{}"). For num 12 the source
         // text is "{12}人已经报名/共需". Colours are ARGB, and the top byte 0xFF makes them opaque.
-        CharSequence spannable1 = HighlightTextBuilder
-                .from((CharSequence) ("{" + num + "}人已经报名/共需")).keyword("{}")
+        CharSequence applyText = HighlightTextBuilder
+                .from("{" + num + "}人已经报名/共需").keyword("{}")
                 .textColor(0xFFADD980)
-                .backgroundColor(0xFF000000)
+                .backgroundColor(Color.BLACK)
                 .build();
 
         // For total 30 the source text is "{30}人", and it is shown in tvPrice.
-        CharSequence spannable2 = HighlightTextBuilder
-                .from((CharSequence) ("{" + total + "}人")).keyword("{}")
+        CharSequence totalText = HighlightTextBuilder
+                .from("{" + total + "}人").keyword("{}")
                 .textColor(0xFFFD472B)
-                .backgroundColor(0xFF000000)
+                .backgroundColor(Color.BLACK)
                 .build();
 
-        tvApply.setText(spannable1);
-        tvPrice.setText(spannable2);
+        tvApply.setText(applyText);
+        tvPrice.setText(totalText);
 
         // Rows are recycled, and state 2 hides this view. It is therefore made visible again on
         // every bind, before the switch runs.

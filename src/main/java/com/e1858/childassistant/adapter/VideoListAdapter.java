@@ -25,7 +25,7 @@ public class VideoListAdapter extends BaseListAdapter<GETVideoList.ListEntity> {
 
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
-        GETVideoList.ListEntity video = (GETVideoList.ListEntity) getItem(position);
+        GETVideoList.ListEntity video = getItem(position);
         SimpleDraweeView drawee = holder.findView(R.id.item_iv_video_photo);
         TextView tvTitle = holder.findView(R.id.item_tv_video_title);
 

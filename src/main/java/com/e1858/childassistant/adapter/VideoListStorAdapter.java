@@ -32,8 +32,8 @@ public class VideoListStorAdapter extends BaseListAdapter<VideoListStorPopMenu> 
         // Shares the item_videosort_list layout and its tv_title view with VideoListTypeAdapter.
         // Only the sort name is shown.
         TextView mTitle = holder.findView(R.id.tv_title);
-        VideoListStorPopMenu class1 = (VideoListStorPopMenu) getItem(position);
-        mTitle.setText(class1.getStorName());
+        VideoListStorPopMenu menu = getItem(position);
+        mTitle.setText(menu.getStorName());
         return convertView;
     }
 

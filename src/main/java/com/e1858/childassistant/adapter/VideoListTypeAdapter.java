@@ -35,8 +35,8 @@ public class VideoListTypeAdapter extends BaseListAdapter<VideoListTypePopMenu> 
         // Same layout as VideoListStorAdapter. This adapter shows the type name instead of the
         // sort name.
         TextView mTitle = holder.findView(R.id.tv_title);
-        VideoListTypePopMenu class1 = (VideoListTypePopMenu) getItem(position);
-        mTitle.setText(class1.getTypeName());
+        VideoListTypePopMenu menu = getItem(position);
+        mTitle.setText(menu.getTypeName());
         return convertView;
     }
 
