@@ -120,19 +120,19 @@ public class GalleryActivity extends BaseInitActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Tracks the visible page so that a delete removes the photo on screen.
-        currentPosition = i;
-        countView.setText((i + 1) + "/" + photos.size());
+        currentPosition = position;
+        countView.setText((position + 1) + "/" + photos.size());
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
