@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Activities: browse and filter (J11), details (J12), sign up (J13). */
+/** Activities: browse and filter, details, sign up. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest extends WithServer {
     static String text(android.view.View view, int rowPosition, int id) {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** See the activity's location (J14): the map, opened from the detail, centred on it with a marker. */
+/** See the activity's location: the map, opened from the detail, centred on it with a marker. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest extends WithServer {
     /** What the map stand-in shows: centre, zoom and markers. */

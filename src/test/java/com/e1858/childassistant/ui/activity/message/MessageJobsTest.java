@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30 reading messages (paging, read on open and on return) and J31 deleting them. */
+/** Reading messages (paging, read on open and on return) and deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest extends WithServer {
     /** Logs in and opens "我的消息" from the side menu; waits for the first page. */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My activities: manage sign-ups (J15) and give feedback with photos (J16). */
+/** My activities: manage sign-ups and give feedback with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityJobsTest extends WithServer {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Review my activity feedback (J17): list, detail with the staff reply, pictures in the gallery. */
+/** Review my activity feedback: list, detail with the staff reply, pictures in the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFaceBackJobsTest extends WithServer {
     @Before

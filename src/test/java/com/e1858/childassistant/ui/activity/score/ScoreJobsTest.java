@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: points, level and the records from the side menu, and the two info pages. */
+/** Points, level and the records from the side menu, and the two info pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreJobsTest extends WithServer {
     private static String text(Activity a, int id) {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 search: category pop-up and keyword; search() only shows a toast, no request is made. */
+/** Search: category pop-up and keyword; search() only shows a toast, no request is made. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest extends WithServer {
     @Test
