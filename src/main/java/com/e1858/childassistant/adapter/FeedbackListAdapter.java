@@ -56,18 +56,18 @@ public class FeedbackListAdapter extends BaseListAdapter {
         TextView feedbackContent = holder.findView(R.id.feedback_content);
         TextView feedbackTime = holder.findView(R.id.feedback_send_time);
         LinearLayout feedbackImgsLayout = holder.findView(R.id.ll_feedback_imgs);
-        SimpleDraweeView activityImage = holder.findView(R.id.simpleDraweeView_1);
-        SimpleDraweeView activityImage1 = holder.findView(R.id.simpleDraweeView_2);
-        SimpleDraweeView activityImage2 = holder.findView(R.id.simpleDraweeView_3);
-        SimpleDraweeView activityImage3 = holder.findView(R.id.simpleDraweeView_4);
+        SimpleDraweeView pictureView1 = holder.findView(R.id.simpleDraweeView_1);
+        SimpleDraweeView pictureView2 = holder.findView(R.id.simpleDraweeView_2);
+        SimpleDraweeView pictureView3 = holder.findView(R.id.simpleDraweeView_3);
+        SimpleDraweeView pictureView4 = holder.findView(R.id.simpleDraweeView_4);
         // The picture row and all four slots are reset first, because rows are reused. A slot left
         // visible by an earlier, longer picture list would otherwise keep showing. INVISIBLE
         // rather than GONE keeps each slot's space, so the thumbnails stay in fixed columns.
         feedbackImgsLayout.setVisibility(View.GONE);
-        activityImage.setVisibility(View.INVISIBLE);
-        activityImage1.setVisibility(View.INVISIBLE);
-        activityImage2.setVisibility(View.INVISIBLE);
-        activityImage3.setVisibility(View.INVISIBLE);
+        pictureView1.setVisibility(View.INVISIBLE);
+        pictureView2.setVisibility(View.INVISIBLE);
+        pictureView3.setVisibility(View.INVISIBLE);
+        pictureView4.setVisibility(View.INVISIBLE);
 
         activityTitle.setText(entity.getActivityTitle());
         activityTime.setText(entity.getActivityDate());
@@ -82,72 +82,72 @@ public class FeedbackListAdapter extends BaseListAdapter {
             // For sizes 1 to 4, that many slots are shown and filled in order from picture 0. For
             // example, three pictures fill slots one to three and leave the fourth hidden.
             switch (entity.getPicList().size()){
-                case 1: activityImage.setVisibility(View.VISIBLE);
-                    loadImage(activityImage, entity.getPicList().get(0));
+                case 1: pictureView1.setVisibility(View.VISIBLE);
+                    loadImage(pictureView1, entity.getPicList().get(0));
                     break;
-                case 2: activityImage.setVisibility(View.VISIBLE);
-                    loadImage(activityImage, entity.getPicList().get(0));
-                    activityImage1.setVisibility(View.VISIBLE);
-                    loadImage(activityImage1, entity.getPicList().get(1));
+                case 2: pictureView1.setVisibility(View.VISIBLE);
+                    loadImage(pictureView1, entity.getPicList().get(0));
+                    pictureView2.setVisibility(View.VISIBLE);
+                    loadImage(pictureView2, entity.getPicList().get(1));
                     break;
-                case 3: activityImage.setVisibility(View.VISIBLE);
-                    loadImage(activityImage, entity.getPicList().get(0));
-                    activityImage1.setVisibility(View.VISIBLE);
-                    loadImage(activityImage1, entity.getPicList().get(1));
-                    activityImage2.setVisibility(View.VISIBLE);
-                    loadImage(activityImage2, entity.getPicList().get(2));
+                case 3: pictureView1.setVisibility(View.VISIBLE);
+                    loadImage(pictureView1, entity.getPicList().get(0));
+                    pictureView2.setVisibility(View.VISIBLE);
+                    loadImage(pictureView2, entity.getPicList().get(1));
+                    pictureView3.setVisibility(View.VISIBLE);
+                    loadImage(pictureView3, entity.getPicList().get(2));
                     break;
-                case 4: activityImage.setVisibility(View.VISIBLE);
-                    loadImage(activityImage, entity.getPicList().get(0));
-                    activityImage1.setVisibility(View.VISIBLE);
-                    loadImage(activityImage1, entity.getPicList().get(1));
-                    activityImage2.setVisibility(View.VISIBLE);
-                    loadImage(activityImage2, entity.getPicList().get(2));
-                    activityImage3.setVisibility(View.VISIBLE);
-                    loadImage(activityImage3, entity.getPicList().get(3));
+                case 4: pictureView1.setVisibility(View.VISIBLE);
+                    loadImage(pictureView1, entity.getPicList().get(0));
+                    pictureView2.setVisibility(View.VISIBLE);
+                    loadImage(pictureView2, entity.getPicList().get(1));
+                    pictureView3.setVisibility(View.VISIBLE);
+                    loadImage(pictureView3, entity.getPicList().get(2));
+                    pictureView4.setVisibility(View.VISIBLE);
+                    loadImage(pictureView4, entity.getPicList().get(3));
 
                     break;
                 // Lists of five to eight pictures still fill only the four slots, so pictures from
                 // index 4 on are not shown. Sizes above eight match no case: the row becomes
                 // visible while every slot stays hidden.
-                case 5: activityImage.setVisibility(View.VISIBLE);
-                    loadImage(activityImage, entity.getPicList().get(0));
-                    activityImage1.setVisibility(View.VISIBLE);
-                    loadImage(activityImage1, entity.getPicList().get(1));
-                    activityImage2.setVisibility(View.VISIBLE);
-                    loadImage(activityImage2, entity.getPicList().get(2));
-                    activityImage3.setVisibility(View.VISIBLE);
-                    loadImage(activityImage3, entity.getPicList().get(3));
+                case 5: pictureView1.setVisibility(View.VISIBLE);
+                    loadImage(pictureView1, entity.getPicList().get(0));
+                    pictureView2.setVisibility(View.VISIBLE);
+                    loadImage(pictureView2, entity.getPicList().get(1));
+                    pictureView3.setVisibility(View.VISIBLE);
+                    loadImage(pictureView3, entity.getPicList().get(2));
+                    pictureView4.setVisibility(View.VISIBLE);
+                    loadImage(pictureView4, entity.getPicList().get(3));
 
                     break;
-                case 6: activityImage.setVisibility(View.VISIBLE);
-                    loadImage(activityImage, entity.getPicList().get(0));
-                    activityImage1.setVisibility(View.VISIBLE);
-                    loadImage(activityImage1, entity.getPicList().get(1));
-                    activityImage2.setVisibility(View.VISIBLE);
-                    loadImage(activityImage2, entity.getPicList().get(2));
-                    activityImage3.setVisibility(View.VISIBLE);
-                    loadImage(activityImage3, entity.getPicList().get(3));
+                case 6: pictureView1.setVisibility(View.VISIBLE);
+                    loadImage(pictureView1, entity.getPicList().get(0));
+                    pictureView2.setVisibility(View.VISIBLE);
+                    loadImage(pictureView2, entity.getPicList().get(1));
+                    pictureView3.setVisibility(View.VISIBLE);
+                    loadImage(pictureView3, entity.getPicList().get(2));
+                    pictureView4.setVisibility(View.VISIBLE);
+                    loadImage(pictureView4, entity.getPicList().get(3));
 
                     break;
-                case 7: activityImage.setVisibility(View.VISIBLE);
-                    loadImage(activityImage, entity.getPicList().get(0));
-                    activityImage1.setVisibility(View.VISIBLE);
-                    loadImage(activityImage1, entity.getPicList().get(1));
-                    activityImage2.setVisibility(View.VISIBLE);
-                    loadImage(activityImage2, entity.getPicList().get(2));
-                    activityImage3.setVisibility(View.VISIBLE);
-                    loadImage(activityImage3, entity.getPicList().get(3));
+                case 7: pictureView1.setVisibility(View.VISIBLE);
+                    loadImage(pictureView1, entity.getPicList().get(0));
+                    pictureView2.setVisibility(View.VISIBLE);
+                    loadImage(pictureView2, entity.getPicList().get(1));
+                    pictureView3.setVisibility(View.VISIBLE);
+                    loadImage(pictureView3, entity.getPicList().get(2));
+                    pictureView4.setVisibility(View.VISIBLE);
+                    loadImage(pictureView4, entity.getPicList().get(3));
 
                     break;
-                case 8: activityImage.setVisibility(View.VISIBLE);
-                    loadImage(activityImage, entity.getPicList().get(0));
-                    activityImage1.setVisibility(View.VISIBLE);
-                    loadImage(activityImage1, entity.getPicList().get(1));
-                    activityImage2.setVisibility(View.VISIBLE);
-                    loadImage(activityImage2, entity.getPicList().get(2));
-                    activityImage3.setVisibility(View.VISIBLE);
-                    loadImage(activityImage3, entity.getPicList().get(3));
+                case 8: pictureView1.setVisibility(View.VISIBLE);
+                    loadImage(pictureView1, entity.getPicList().get(0));
+                    pictureView2.setVisibility(View.VISIBLE);
+                    loadImage(pictureView2, entity.getPicList().get(1));
+                    pictureView3.setVisibility(View.VISIBLE);
+                    loadImage(pictureView3, entity.getPicList().get(2));
+                    pictureView4.setVisibility(View.VISIBLE);
+                    loadImage(pictureView4, entity.getPicList().get(3));
 
                     break;
             }
