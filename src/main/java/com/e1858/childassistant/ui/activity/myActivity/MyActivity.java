@@ -242,8 +242,7 @@ public class MyActivity extends BaseInitActivity implements SwipeRefreshLayout.O
 
     @Override
     public void onClick(View v) {
-        int resId = v.getId();
-        switch (resId){
+        switch (v.getId()){
             case R.id.header_back_view:
                 finish();
                 break;
