@@ -44,7 +44,7 @@ public class IntegralRecordAdapter extends BaseListAdapter<GETMyIntegralRecordLi
 
         // Text in square brackets in the description gets the highlight colour. The rest uses the
         // grey text colour.
-        tvContent.setText(HighlightTextBuilder.create(record.getDesc())
+        tvContent.setText(HighlightTextBuilder.from(record.getDesc())
                         .delimiters("[]").highlightColor(0xff5cabdf).textColor(0xffb3b3b3)
                         .build()
         );

@@ -46,7 +46,7 @@ public class RepliedPostListAdapter extends BaseListAdapter<GETReplyPostList.Lis
         // The square brackets around the replier's name match the "[]" delimiters, which marks the
         // name for the highlight colour. getReplyPerson() must not be null. The colours are ARGB
         // with full alpha.
-        tvHighlight.setText(HighlightTextBuilder.create("回复 [" + reply.getReplyPerson().getName() + "]的发帖：" + reply.getPostName())
+        tvHighlight.setText(HighlightTextBuilder.from("回复 [" + reply.getReplyPerson().getName() + "]的发帖：" + reply.getPostName())
                 .delimiters("[]").highlightColor(0xff5cabdf).textColor(0xff5a5a5a)
                 .build()
         );

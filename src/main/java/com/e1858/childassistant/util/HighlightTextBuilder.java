@@ -9,9 +9,9 @@ import android.text.SpannableStringBuilder;
  * character as plain text. An opening delimiter without a closing one, and an empty pair, stay
  * plain text.
  * <p>
- * Colours: highlightColor is the delimited text's colour and textColor (or normalColor) the
- * rest's, which keeps the view's own colour when not given. After keyword(...) the delimited
- * text is the keyword: textColor is then its colour and backgroundColor the rest's.
+ * Colours: highlightColor is the delimited text's colour and textColor the rest's, which keeps
+ * the view's own colour when not given. After keyword(...) the delimited text is the keyword:
+ * textColor is then its colour and backgroundColor the rest's.
  */
 public class HighlightTextBuilder {
     private static final char ESCAPE = '\\';
@@ -32,10 +32,6 @@ public class HighlightTextBuilder {
         return new HighlightTextBuilder(text);
     }
 
-    public static HighlightTextBuilder create(String text) {
-        return from(text);
-    }
-
     /**
      * pair holds the opening and the closing delimiter, e.g. "{}" or "[]".
      */
@@ -43,14 +39,6 @@ public class HighlightTextBuilder {
         open = pair.charAt(0);
         close = pair.charAt(1);
         return this;
-    }
-
-    public HighlightTextBuilder markers(String pair) {
-        return delimiters(pair);
-    }
-
-    public HighlightTextBuilder brackets(String pair) {
-        return delimiters(pair);
     }
 
     /**
@@ -69,10 +57,6 @@ public class HighlightTextBuilder {
     public HighlightTextBuilder textColor(int color) {
         textColor = color;
         return this;
-    }
-
-    public HighlightTextBuilder normalColor(int color) {
-        return textColor(color);
     }
 
     public HighlightTextBuilder backgroundColor(int color) {

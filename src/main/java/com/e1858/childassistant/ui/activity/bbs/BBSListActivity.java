@@ -54,10 +54,10 @@ public class BBSListActivity extends BaseInitActivity implements View.OnClickLis
         // The braces mark the span to highlight through markers("{}"). For example, memberCount 12
         // gives "版块成员：{12}" with 12 in the highlight colour. Both colours are opaque ARGB.
         final CharSequence memberCountText = HighlightTextBuilder.from("版块成员：{" + memberCount + "}")
-                .markers("{}").highlightColor(0xff5acbdf).textColor(0xff5a5a5a).build();
+                .delimiters("{}").highlightColor(0xff5acbdf).textColor(0xff5a5a5a).build();
 
         final CharSequence topicCountText = HighlightTextBuilder.from("话题数目：{" + topicCount + "}")
-                .markers("{}").highlightColor(0xff5acbdf).textColor(0xff5a5a5a).build();
+                .delimiters("{}").highlightColor(0xff5acbdf).textColor(0xff5a5a5a).build();
         memberCountView.setText(memberCountText);
         topicCountView.setText(topicCountText);
     }

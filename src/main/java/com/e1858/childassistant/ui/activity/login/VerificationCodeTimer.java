@@ -26,9 +26,9 @@ class VerificationCodeTimer extends CountDownTimer {
                 .append("{").append((int) millisUntilFinished / 1000).append("}秒后重新发送").toString();
 
         text = HighlightTextBuilder.from(text)
-                .brackets("{}")
+                .delimiters("{}")
                 .highlightColor(0xFFFD472B)
-                .normalColor(0xFF5A5A5A)
+                .textColor(0xFF5A5A5A)
                 .build();
 
         activity.resendText.setText(text);

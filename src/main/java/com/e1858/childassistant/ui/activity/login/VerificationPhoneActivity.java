@@ -101,9 +101,9 @@ public class VerificationPhoneActivity extends BaseInitActivity
 
         // the part between the braces gets the highlight color
         text = HighlightTextBuilder.from(text)
-                .brackets("{}")
+                .delimiters("{}")
                 .highlightColor(0xFF5CABDF)
-                .normalColor(0xFF5A5A5A)
+                .textColor(0xFF5A5A5A)
                 .build();
         sentHintText.setText(text);
     }

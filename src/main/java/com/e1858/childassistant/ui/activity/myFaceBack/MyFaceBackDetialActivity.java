@@ -89,7 +89,7 @@ public class MyFaceBackDetialActivity extends BaseInitActivity implements OnClic
             String nameText = "{" + replyerName + "}";
             CharSequence highlightText = HighlightTextBuilder.from(nameText).delimiters("{}")
                     .highlightColor(-10703905)
-                    .normalColor(-10855846)
+                    .textColor(-10855846)
                     .build();
             // Append order is what the user reads: name, a space, the tag image, then the reply
             // text.
