@@ -51,7 +51,7 @@ public class LoginChecker {
         Map params = new HashMap<>();
         params.put("isOnline", "yes");
         params.put("token", token);
-        new HttpRequestBuilder().url(Constants.serverUrl + "CheckLogin/CheckLoginState").params(params).execute(new
+        new HttpRequestBuilder().url(Constants.serverUrl + "CheckLogin/CheckLoginState").params(params).post(new
                                                                                                  JsonCallback<String>() {
 
             @Override

@@ -70,7 +70,7 @@ public class HttpRequestBuilderTest {
     public void serverErrorAndUnparsableBodyReachOnErrorThenAfterHooks() throws Exception {
         for (String path : new String[]{"/fail", "/garbage"}) {
             Recorder recorder = new Recorder();
-            new HttpRequestBuilder().url(baseUrl + path).execute(recorder);
+            new HttpRequestBuilder().url(baseUrl + path).post(recorder);
             waitForFinish(recorder);
 
             List<String> end = recorder.events.subList(6, recorder.events.size());

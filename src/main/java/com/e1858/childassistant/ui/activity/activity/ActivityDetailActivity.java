@@ -60,7 +60,7 @@ public class ActivityDetailActivity extends BaseInitActivity implements View.OnC
     private void loadActivityDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("json", toJson(new POSTActivityDetail(LoginUtils.getToken(this), activityId)));
-        new HttpRequestBuilder().url(Constants.serverUrl + "Activity/PostActivityDetail").params(params).execute(new JsonCallback<GETActivityDetail>() {
+        new HttpRequestBuilder().url(Constants.serverUrl + "Activity/PostActivityDetail").params(params).post(new JsonCallback<GETActivityDetail>() {
 
             @Override
             public void onResponse(GETActivityDetail response) {

@@ -71,7 +71,7 @@ public class AllBBSActivity extends BaseInitActivity implements View.OnClickList
     private void loadBoardList() {
         // Fetches the full board list. onBefore and onAfter bracket the request with a progress
         // dialog.
-        new HttpRequestBuilder().url(Constants.serverUrl + "HomePage/GetBoardList").execute(new JsonCallback<GetBoardList>() {
+        new HttpRequestBuilder().url(Constants.serverUrl + "HomePage/GetBoardList").post(new JsonCallback<GetBoardList>() {
             @Override
             public void onResponse(GetBoardList getBoardList) {
                 // A respStatus of 0 means success. Otherwise the server's error text is shown, and

@@ -172,7 +172,7 @@ public class DetialPostActivity extends BaseInitActivity implements View.OnClick
         Map<String, String> addParams=new HashMap<>();
         addParams.put("json", json);
         // Each request sends one form field, "json", holding the serialized request object.
-        new HttpRequestBuilder().url(Constants.serverUrl+"Posts/DeletePost").params(addParams).execute(new JsonCallback<SimpleRespStatus>() {
+        new HttpRequestBuilder().url(Constants.serverUrl+"Posts/DeletePost").params(addParams).post(new JsonCallback<SimpleRespStatus>() {
             @Override
             public void onSuccess(SimpleRespStatus response) {
                 // A respStatus of 0 is success; any other value shows the server's error text and
@@ -213,7 +213,7 @@ public class DetialPostActivity extends BaseInitActivity implements View.OnClick
             String json = this.toJson(replyPost);
             Map<String, String> addParams=new HashMap<>();
             addParams.put("json", json);
-            new HttpRequestBuilder().params(addParams).url(Constants.serverUrl+"PostList/ReplyPost").execute(new JsonCallback<SimpleRespStatus>() {
+            new HttpRequestBuilder().params(addParams).url(Constants.serverUrl+"PostList/ReplyPost").post(new JsonCallback<SimpleRespStatus>() {
 
                 @Override
                 public void onFinish() {
@@ -287,7 +287,7 @@ public class DetialPostActivity extends BaseInitActivity implements View.OnClick
         String json = this.toJson(post);
         Map<String, String> addParams=new HashMap<>();
         addParams.put("json", json);
-        new HttpRequestBuilder().params(addParams).url(Constants.serverUrl+"Posts/PostPostDetail").execute(new JsonCallback<GETPostPostDetail>() {
+        new HttpRequestBuilder().params(addParams).url(Constants.serverUrl+"Posts/PostPostDetail").post(new JsonCallback<GETPostPostDetail>() {
             @Override
             public void onFinish() {
                 // Closes the dialog opened in onBefore; onFinish runs after both success and
@@ -415,7 +415,7 @@ public class DetialPostActivity extends BaseInitActivity implements View.OnClick
         PostReplyList replyListBody = new PostReplyList(postId, page * 10, 10);
         String json = this.toJson(replyListBody);
         parm.put("json", json);
-        new HttpRequestBuilder().url(Constants.serverUrl+"PostList/PostReplyList").params(parm).execute(new JsonCallback<GetPostReplyList>() {
+        new HttpRequestBuilder().url(Constants.serverUrl+"PostList/PostReplyList").params(parm).post(new JsonCallback<GetPostReplyList>() {
             @Override
             public void onFinish() {
                 // Runs after every outcome so the list can start another auto-load.
@@ -481,7 +481,7 @@ public class DetialPostActivity extends BaseInitActivity implements View.OnClick
         String json = this.toJson(postConceal);
         Map<String, String> addParams=new HashMap<>();
         addParams.put("json", json);
-        new HttpRequestBuilder().params(addParams).url(Constants.serverUrl+"Posts/SetPostConceal").execute(new JsonCallback<SimpleRespStatus>() {
+        new HttpRequestBuilder().params(addParams).url(Constants.serverUrl+"Posts/SetPostConceal").post(new JsonCallback<SimpleRespStatus>() {
             @Override
             public void onSuccess(SimpleRespStatus response) {
                 if (response.getRespStatus() == 0) {

@@ -36,7 +36,7 @@ public class RewardPostClickListener implements View.OnClickListener {
             new HttpRequestBuilder()
                     .url(Constants.serverUrl + "PostList/RewardPost")
                     .params(params)
-                    .execute(new RewardPostCallback(this));
+                    .post(new RewardPostCallback(this));
         } else {
             // When not logged in, no request is sent and only the login screen opens.
             LoginUtils.goToLogin(activity);

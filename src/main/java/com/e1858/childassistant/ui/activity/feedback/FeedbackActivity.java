@@ -116,7 +116,7 @@ public class FeedbackActivity extends BaseInitActivity implements TextWatcher, V
                     new HttpRequestBuilder()
                             .url(Constants.serverUrl + "Feedback/PostFeedback")
                             .params(params)
-                            .execute(new FeedbackCallback(this));
+                            .post(new FeedbackCallback(this));
                 }
                 break;
 

@@ -84,7 +84,7 @@ public class GetBackPasswordActivity extends BaseInitActivity implements TextWat
                 new HttpRequestBuilder()
                         .params(map2)
                         .url(Constants.serverUrl + "VerifyCode/PostVerifyCode")
-                        .execute(new JsonCallback<SimpleRespStatus>() {
+                        .post(new JsonCallback<SimpleRespStatus>() {
 
                             @Override
                             public void onFinish() {
@@ -131,7 +131,7 @@ public class GetBackPasswordActivity extends BaseInitActivity implements TextWat
                 new HttpRequestBuilder()
                         .params(map)
                         .url(Constants.serverUrl + "VerifyCode/CheckVerifyCode")
-                        .execute(new JsonCallback<SimpleRespStatus>() {
+                        .post(new JsonCallback<SimpleRespStatus>() {
 
                             @Override
                             public void onFinish() {

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseInitActivity implements View.OnClickListe
                 new HttpRequestBuilder()
                         .params(map)
                         .url(Constants.serverUrl + "Register/Login")
-                        .execute(new JsonCallback<GetLogin>() {
+                        .post(new JsonCallback<GetLogin>() {
 
                             @Override
                             public void onFinish() {

@@ -88,7 +88,7 @@ public class RegistActivity extends BaseInitActivity implements TextWatcher ,Vie
                 new HttpRequestBuilder()
                         .params(map)
                         .url(Constants.serverUrl + "VerifyCode/PostVerifyCode")
-                        .execute(new JsonCallback<GetRegister>() {
+                        .post(new JsonCallback<GetRegister>() {
 
                             @Override
                             public void onFinish() {

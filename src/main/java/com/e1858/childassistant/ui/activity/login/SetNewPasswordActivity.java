@@ -88,7 +88,7 @@ public class SetNewPasswordActivity extends BaseInitActivity implements TextWatc
                 new HttpRequestBuilder()
                         .params(map)
                         .url(Constants.serverUrl + "Password/ForgetPassword")
-                        .execute(new JsonCallback<SimpleRespStatus>() {
+                        .post(new JsonCallback<SimpleRespStatus>() {
 
                             @Override
                             public void onFinish() {

@@ -96,7 +96,7 @@ public class SetPasswordActivity extends BaseInitActivity
                         new HttpRequestBuilder()
                                 .url(Constants.serverUrl + "Register/Regesiter")
                                 .params(bodys)
-                                .execute(new JsonCallback<GetRegister>() {
+                                .post(new JsonCallback<GetRegister>() {
                                     @Override
                                     public void onResponse(GetRegister getRegister) {
                                         if (getRegister.getRespStatus() == 0) {

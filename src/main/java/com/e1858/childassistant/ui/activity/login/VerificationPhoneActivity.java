@@ -46,7 +46,7 @@ public class VerificationPhoneActivity extends BaseInitActivity
         new HttpRequestBuilder()
                 .params(bodys)
                 .url(Constants.serverUrl + "VerifyCode/PostVerifyCode")
-                .execute(new JsonCallback<GetRegister>() {
+                .post(new JsonCallback<GetRegister>() {
                     @Override
                     public void onResponse(GetRegister getRegister) {
                         if (getRegister.getRespStatus() == 0) {
@@ -147,7 +147,7 @@ public class VerificationPhoneActivity extends BaseInitActivity
                 new HttpRequestBuilder()
                         .url(Constants.serverUrl + "VerifyCode/CheckVerifyCode")
                         .params(bodys)
-                        .execute(new JsonCallback<SimpleRespStatus>() {
+                        .post(new JsonCallback<SimpleRespStatus>() {
                             @Override
                             public void onResponse(final SimpleRespStatus simple) {
                                 if (simple.getRespStatus() == 0) {

@@ -61,7 +61,7 @@ public class MyMessageListActivity extends BaseInitActivity implements SwipeRefr
         Map<String, String> params = new HashMap<>();
         params.put("json", json);
 
-        new HttpRequestBuilder().url(Constants.serverUrl + "Message/PostMessageList").params(params).execute(
+        new HttpRequestBuilder().url(Constants.serverUrl + "Message/PostMessageList").params(params).post(
                 new JsonCallback<GetMessageList>() {
                     @Override
                     public void onFinish() {
@@ -131,7 +131,7 @@ public class MyMessageListActivity extends BaseInitActivity implements SwipeRefr
         String json = toJson(new PostDeleteAllMessage(token));
         Map<String, String> params = new HashMap<>();
         params.put("json", json);
-        new HttpRequestBuilder().url(Constants.serverUrl + "Message/MessageDelete").params(params).execute(new JsonCallback<SimpleRespStatus>() {
+        new HttpRequestBuilder().url(Constants.serverUrl + "Message/MessageDelete").params(params).post(new JsonCallback<SimpleRespStatus>() {
             @Override
             public void onSuccess(SimpleRespStatus simpleRespStatus) {
                 if (simpleRespStatus.getRespStatus() == 0){
@@ -158,7 +158,7 @@ public class MyMessageListActivity extends BaseInitActivity implements SwipeRefr
         String json = toJson(new PostDeleteSinagleMessage(item.getId(),token));
         Map<String, String> params = new HashMap<>();
         params.put("json", json);
-        new HttpRequestBuilder().url(Constants.serverUrl + "Message/MessageDelete").params(params).execute(new JsonCallback<SimpleRespStatus>() {
+        new HttpRequestBuilder().url(Constants.serverUrl + "Message/MessageDelete").params(params).post(new JsonCallback<SimpleRespStatus>() {
             @Override
             public void onSuccess(SimpleRespStatus simpleRespStatus) {
                 if (simpleRespStatus.getRespStatus() == 0){

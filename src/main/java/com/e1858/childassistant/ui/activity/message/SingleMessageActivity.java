@@ -88,7 +88,7 @@ public class SingleMessageActivity extends BaseInitActivity implements View.OnCl
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.url(Constants.serverUrl + "Message/PostMessageDetail")
                 .params(params)
-                .execute(new JsonCallback<GetSingelMessage>() {
+                .post(new JsonCallback<GetSingelMessage>() {
                     @Override
                     public void onError(Request request, Exception e) {
                         Toast.makeText(SingleMessageActivity.this, "请求失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -118,7 +118,7 @@ public class SingleMessageActivity extends BaseInitActivity implements View.OnCl
         HttpRequestBuilder builder = new HttpRequestBuilder();
         builder.url(Constants.serverUrl + "Message/MessageDelete")
                 .params(params)
-                .execute(new JsonCallback<SimpleRespStatus>() {
+                .post(new JsonCallback<SimpleRespStatus>() {
                     @Override
                     public void onError(Request request, Exception e) {
                         Toast.makeText(SingleMessageActivity.this, "请求失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -92,7 +92,7 @@ public class MyActivity extends BaseInitActivity implements SwipeRefreshLayout.O
         // The second and third arguments are pageIndex*10 and 10, so each page is ten rows; page 2
         // sends 20 and 10.
         params.put("json",toJson(new PostMyActivityList(token,pageIndex*10,10)));
-        new HttpRequestBuilder().url(Constants.serverUrl+"MyActivity/PostMyActivityList").params(params).execute(new JsonCallback<GETPostMyActivityList>() {
+        new HttpRequestBuilder().url(Constants.serverUrl+"MyActivity/PostMyActivityList").params(params).post(new JsonCallback<GETPostMyActivityList>() {
 
             @Override
             public void onAfter() {
@@ -178,7 +178,7 @@ public class MyActivity extends BaseInitActivity implements SwipeRefreshLayout.O
         Map<String,String> params = new HashMap<>();
         params.put("json",json);
 
-        new HttpRequestBuilder().url(Constants.serverUrl+"MyActivity/ActivityCancel").params(params).execute(new JsonCallback<SimpleRespStatus>() {
+        new HttpRequestBuilder().url(Constants.serverUrl+"MyActivity/ActivityCancel").params(params).post(new JsonCallback<SimpleRespStatus>() {
             @Override
             public void onResponse(SimpleRespStatus simpleRespStatus) {
                 if (simpleRespStatus.getRespStatus() == 0){
@@ -207,7 +207,7 @@ public class MyActivity extends BaseInitActivity implements SwipeRefreshLayout.O
         Map<String,String> params = new HashMap<>();
         params.put("json",json);
 
-        new HttpRequestBuilder().url(Constants.serverUrl+"MyActivity/ActivityDelete").params(params).execute(new JsonCallback<SimpleRespStatus>() {
+        new HttpRequestBuilder().url(Constants.serverUrl+"MyActivity/ActivityDelete").params(params).post(new JsonCallback<SimpleRespStatus>() {
             @Override
             public void onResponse(SimpleRespStatus simpleRespStatus) {
                 if (simpleRespStatus.getRespStatus() == 0){

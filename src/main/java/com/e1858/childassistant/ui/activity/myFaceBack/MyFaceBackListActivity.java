@@ -83,7 +83,7 @@ public class MyFaceBackListActivity extends BaseInitActivity
         new HttpRequestBuilder()
                 .url(Constants.serverUrl + "MyActivity/PostMyActivityFeedbackList")
                 .params(params)
-                .execute(new JsonCallback<GETMyFaceBackList>() {
+                .post(new JsonCallback<GETMyFaceBackList>() {
                     // Clears whichever progress indicator is showing, so first load, refresh and
                     // load-more all end the same way.
                     @Override public void onAfter() {

@@ -69,7 +69,7 @@ public class MyPostActivity extends BaseInitActivity implements SwipeRefreshLayo
         params.put("json", toJson(new POSTMyIntegralRecordList(token, pageIndex * 10, 10)));
         new HttpRequestBuilder().url(Constants.serverUrl + "Posts/PostPostsList")
                 .params(params)
-                .execute(new JsonCallback<GETPostPostsList>() {
+                .post(new JsonCallback<GETPostPostsList>() {
                     @Override public void onAfter() {
                         if (loadingView.isShown()) loadingView.setVisibility(View.GONE);
                         if (listView.isLoading()) listView.finishLoading();
@@ -202,7 +202,7 @@ public class MyPostActivity extends BaseInitActivity implements SwipeRefreshLayo
         String json = toJson(object);
         Map<String, String> params = new HashMap<>();
         params.put("json", json);
-        new HttpRequestBuilder().params(params).url(Constants.serverUrl + "Posts/SetPostConceal").execute(
+        new HttpRequestBuilder().params(params).url(Constants.serverUrl + "Posts/SetPostConceal").post(
                 new JsonCallback<SimpleRespStatus>() {
                     @Override public void onResponse(SimpleRespStatus data) {
                         if (data.getRespStatus() == 0) {

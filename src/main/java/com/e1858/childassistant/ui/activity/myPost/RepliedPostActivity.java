@@ -65,7 +65,7 @@ public class RepliedPostActivity extends BaseInitActivity implements SwipeRefres
         params.put("json", toJson(new POSTMyIntegralRecordList(token, pageIndex * 10, 10)));
         new HttpRequestBuilder().url(Constants.serverUrl + "Reply/ReplyPostsList")
                 .params(params)
-                .execute(new JsonCallback<GETReplyPostList>() {
+                .post(new JsonCallback<GETReplyPostList>() {
                     @Override public void onAfter() {
                         if (loadingView.isShown()) loadingView.setVisibility(View.GONE);
                         if (listView.isLoading()) listView.finishLoading();
@@ -173,7 +173,7 @@ public class RepliedPostActivity extends BaseInitActivity implements SwipeRefres
         String json = toJson(object);
         Map<String, String> params = new HashMap<>();
         params.put("json", json);
-        new HttpRequestBuilder().params(params).url(Constants.serverUrl + "Reply/SetReplyConceal").execute(
+        new HttpRequestBuilder().params(params).url(Constants.serverUrl + "Reply/SetReplyConceal").post(
                 new JsonCallback<SimpleRespStatus>() {
                     @Override public void onResponse(SimpleRespStatus data) {
                         if (data.getRespStatus() == 0) {

@@ -72,7 +72,7 @@ public class ScoreActivity extends BaseInitActivity implements View.OnClickListe
         String json = toJson(data);
         params.put("json", json);
 
-        new HttpRequestBuilder().url(Constants.serverUrl + "CustomerInfo/MyIntegralInfo").params(params).execute(new JsonCallback<GETMyIntegralInfo>() {
+        new HttpRequestBuilder().url(Constants.serverUrl + "CustomerInfo/MyIntegralInfo").params(params).post(new JsonCallback<GETMyIntegralInfo>() {
             @Override
             public void onSuccess(GETMyIntegralInfo getMyIntegralInfo) {
                 // Status 0 means success; any other value shows the server's error text instead.

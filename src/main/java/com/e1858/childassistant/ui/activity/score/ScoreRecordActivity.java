@@ -52,7 +52,7 @@ public class ScoreRecordActivity extends BaseInitActivity implements SwipeRefres
         String json = toJson(data);
         params.put("json", json);
 
-        new HttpRequestBuilder().url(Constants.serverUrl + "CustomerInfo/MyIntegralRecordList").params(params).execute(new JsonCallback<GETMyIntegralRecordList>() {
+        new HttpRequestBuilder().url(Constants.serverUrl + "CustomerInfo/MyIntegralRecordList").params(params).post(new JsonCallback<GETMyIntegralRecordList>() {
             @Override
             public void onSuccess(GETMyIntegralRecordList getMyIntegralRecordList) {
                 if (getMyIntegralRecordList.getRespStatus() == 0) {

@@ -133,7 +133,7 @@ public class VideoDetailActivity extends BaseInitActivity implements View.OnClic
         // The whole request travels as one form field named "json".
         map.put("json", jsonObj);
         new HttpRequestBuilder().url(Constants.serverUrl + "Video/PostVideoDetail")
-                .params(map).execute(new JsonCallback<GETPostVideoDetial>() {
+                .params(map).post(new JsonCallback<GETPostVideoDetial>() {
             @Override
             public void onSuccess(GETPostVideoDetial response) {
                 if (response.getRespStatus() == 0) {
@@ -198,7 +198,7 @@ public class VideoDetailActivity extends BaseInitActivity implements View.OnClic
         Map<String, String> map = new HashMap<>();
         map.put("json", jsonObj);
         new HttpRequestBuilder().url(Constants.serverUrl + "Video/AddVideoViewNum")
-                .params(map).execute(new JsonCallback<String>() {
+                .params(map).post(new JsonCallback<String>() {
             @Override
             public void onSuccess(String response) {
 

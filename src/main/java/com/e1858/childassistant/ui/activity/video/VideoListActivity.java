@@ -54,7 +54,7 @@ public class VideoListActivity extends BaseInitActivity implements SwipeRefreshL
     private void loadVideoList() {
         new HttpRequestBuilder()
                 .url(Constants.serverUrl+"Video/GetHomePageVideoList")
-                .execute(new JsonCallback<GETGetHomePageVideoList>(){
+                .post(new JsonCallback<GETGetHomePageVideoList>(){
 
                     @Override
                     public void onSuccess(GETGetHomePageVideoList getHomePageVideoList) {

@@ -21,7 +21,7 @@ public class BoardPostListFragment extends HotPostListFragment {
         params.put("offset", "0");
         params.put("count", "20");
         new HttpRequestBuilder().url(Constants.serverUrl + "PostList/GetAllList").params(params)
-                .enqueue(new HotPostListCallback(this, resetList) {
+                .post(new HotPostListCallback(this, resetList) {
                     @Override
                     public void onSuccess(GetAllBBSList result) {
                         super.onSuccess(result);

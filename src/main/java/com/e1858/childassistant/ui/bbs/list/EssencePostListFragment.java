@@ -19,7 +19,7 @@ public class EssencePostListFragment extends HotPostListFragment {
         params.put("offset", "0");
         params.put("count", "20");
         new HttpRequestBuilder().url(Constants.serverUrl + "PostList/GetEssenceList").params(params)
-                .enqueue(new HotPostListCallback(this, resetList));
+                .post(new HotPostListCallback(this, resetList));
     }
 
     @Override

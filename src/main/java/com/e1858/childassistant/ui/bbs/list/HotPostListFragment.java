@@ -117,7 +117,7 @@ public class HotPostListFragment extends BaseInitFragment implements SwipeRefres
         params.put("offset", "0");
         params.put("count", "20");
         new HttpRequestBuilder().url(Constants.serverUrl + "PostList/GetHotList").params(params)
-                .enqueue(new HotPostListCallback(this, resetList));
+                .post(new HotPostListCallback(this, resetList));
     }
 
     @Override

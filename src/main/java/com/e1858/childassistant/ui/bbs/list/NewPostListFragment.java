@@ -117,7 +117,7 @@ public class NewPostListFragment extends BaseInitFragment implements SwipeRefres
         params.put("offset", "0");
         params.put("count", "20");
         new HttpRequestBuilder().url(Constants.serverUrl + "PostList/GetNewList").params(params)
-                .enqueue(new NewPostListCallback(this, resetList));
+                .post(new NewPostListCallback(this, resetList));
     }
 
     @Override

@@ -26,10 +26,10 @@ import java.util.Map;
 
 /**
  * Builds and sends one HTTP request: new HttpRequestBuilder().url(...).params(...) and then a
- * terminal method. get sends GET with the params in the query string; post, execute and enqueue
- * send POST with the params form-urlencoded; upload sends a multipart POST with the params as form
- * parts and each file as an image/jpeg part named by its Pair's first. All terminals are
- * asynchronous; the callback's hooks run on the main thread (see JsonCallback).
+ * terminal method. get sends GET with the params in the query string; post sends POST with the
+ * params form-urlencoded; upload sends a multipart POST with the params as form parts and each file
+ * as an image/jpeg part named by its Pair's first. All terminals are asynchronous; the callback's
+ * hooks run on the main thread (see JsonCallback).
  */
 public class HttpRequestBuilder {
     private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded");
@@ -84,14 +84,6 @@ public class HttpRequestBuilder {
             body = form.build();
         }
         send(new Request.Builder().url(url).post(body).build(), callback);
-    }
-
-    public <T> void execute(JsonCallback<T> callback) {
-        post(callback);
-    }
-
-    public <T> void enqueue(JsonCallback<T> callback) {
-        post(callback);
     }
 
     public <T> void upload(JsonCallback<T> callback) {
